@@ -34,6 +34,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.calveto.tamil.Model.FareResponse;
 import com.calveto.tamil.Model.TrainInfo;
 import com.calveto.tamil.R;
+import com.calveto.tamil.service.ApiClient;
 import com.calveto.tamil.service.ApiService;
 
 import java.io.Serializable;
@@ -140,6 +141,7 @@ public class CancelTrainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cancel_train);
+        apiClient = ApiClient.getRetrofit().a(ApiService.class);
 
         // Created here so that both onBackPressed and onDestroy have it.
         fbInterstitialBack= new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter_general));
@@ -228,8 +230,8 @@ public class CancelTrainActivity extends AppCompatActivity {
                         final String url ="cancelled/date/"+dateInput.getText().toString();
                         SharedPreferences sharedpreferences = getSharedPreferences("myPref",
                                 Context.MODE_PRIVATE);
-                        new StringBuilder().append(sharedpreferences.getString("DOMAIN",null)).append(url).append(sharedpreferences.getString("API_KEY",null));
-                        apiClient.getPopular().a(new d<FareResponse>() {
+                        String requestUrl = new StringBuilder().append(sharedpreferences.getString("DOMAIN",null)).append(url).append(sharedpreferences.getString("API_KEY",null)).toString();
+                        apiClient.getPopular(requestUrl).a(new d<FareResponse>() {
                             @Override
                             public void a(l<FareResponse> response) {
                                 // Reset first, so the button stops spinning whatever the outcome.
@@ -335,9 +337,9 @@ public class CancelTrainActivity extends AppCompatActivity {
                 // Catches only exceptions thrown while starting the call; later outcomes arrive
                 // through the callbacks.
                 try {
-                    new StringBuilder().append(sharedpreferences.getString("DOMAIN",null)).append(url).append(sharedpreferences.getString("API_KEY",null));
+                    String requestUrl = new StringBuilder().append(sharedpreferences.getString("DOMAIN",null)).append(url).append(sharedpreferences.getString("API_KEY",null)).toString();
 
-                    apiClient.getPopular().a(new d<FareResponse>() {
+                    apiClient.getPopular(requestUrl).a(new d<FareResponse>() {
                         @Override
                         public void a(l<FareResponse> response) {
                             searchButton.setProgress(0);

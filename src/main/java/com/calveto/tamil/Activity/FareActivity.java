@@ -26,8 +26,8 @@ import c.d;
 import c.l;
 
 import com.dd.processbutton.iml.ActionProcessButton;
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -74,14 +74,14 @@ public class FareActivity extends AppCompatActivity {
             // The callbacks below are empty, so back navigation goes ahead at once without waiting
             // on them.
             fbInterstitialAd.c();
-            fbInterstitialAd.a(new h() {
+            fbInterstitialAd.a(new InterstitialAdListener() {
                 @Override
                 public final void a() {
 
                 }
 
                 @Override
-                public final void a(a_2 arg0) {
+                public final void a(AdError arg0) {
 
                 }
 
@@ -291,9 +291,9 @@ public class FareActivity extends AppCompatActivity {
                             String spUrl = "between/source/" + source + "/dest/" + destinationView.getText().toString().split("-")[1] + "/date/" + dateField.getText().toString();
                             // 0 is Context.MODE_PRIVATE.
                             SharedPreferences sh = getSharedPreferences("myPref", 0);
-                            // The built URL is not used by the request
-                            new StringBuilder().append(sh.getString("DOMAIN", null)).append(spUrl).append(sh.getString("API_KEY", null));
-                            apiService.getFeatured().a(new d<FareResponse>() {
+                            // The built URL is the one requested
+                            String requestUrl = new StringBuilder().append(sh.getString("DOMAIN", null)).append(spUrl).append(sh.getString("API_KEY", null)).toString();
+                            apiService.getFeatured(requestUrl).a(new d<FareResponse>() {
                                 @Override
                                 public void a(final l<FareResponse> response) {
                                     // Progress is reset before the response is inspected, so the
@@ -336,8 +336,8 @@ public class FareActivity extends AppCompatActivity {
                                                     List<TrainInfo> trainInfo = response.a().getTrains();
                                                     Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                     p.putExtra("DATA", (Serializable) trainInfo);
-                                                    p.putExtra("DAY", dayOfMonth);
-                                                    p.putExtra("MONTH", monthOfYear);
+                                                    p.putExtra("DAY", dateField.getText().toString());
+                                                    p.putExtra("QUOTA", selectedQuota);
                                                     startActivity(p);
                                                 }
                                             });
@@ -416,9 +416,9 @@ public class FareActivity extends AppCompatActivity {
                         String spUrl = "between/source/" + source + "/dest/" + destinationView.getText().toString().split("-")[1] + "/date/" + dateField.getText().toString();
                         // 0 is Context.MODE_PRIVATE.
                         SharedPreferences sh = getSharedPreferences("myPref", 0);
-                        // The built URL is not used by the request
-                        new StringBuilder().append(sh.getString("DOMAIN", null)).append(spUrl).append(sh.getString("API_KEY", null));
-                        apiService.getFeatured().a(new d<FareResponse>() {
+                        // The built URL is the one requested
+                        String requestUrl = new StringBuilder().append(sh.getString("DOMAIN", null)).append(spUrl).append(sh.getString("API_KEY", null)).toString();
+                        apiService.getFeatured(requestUrl).a(new d<FareResponse>() {
                             @Override
                             public void a(final l<FareResponse> response) {
                                 // Progress is reset before the response is inspected, so the
@@ -460,8 +460,8 @@ public class FareActivity extends AppCompatActivity {
                                                 List<TrainInfo> trainInfo = response.a().getTrains();
                                                 Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                 p.putExtra("DATA", (Serializable) trainInfo);
-                                                p.putExtra("DAY", dayOfMonth);
-                                                p.putExtra("MONTH", monthOfYear);
+                                                p.putExtra("DAY", dateField.getText().toString());
+                                                p.putExtra("QUOTA", selectedQuota);
                                                 startActivity(p);
                                             }
                                         });

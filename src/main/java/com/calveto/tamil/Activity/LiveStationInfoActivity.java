@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import network.Callback;
-import network.ApiResponse;
+import c.d;
+import c.l;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
@@ -142,11 +142,11 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                             searchButton.setProgress(25);
                             String url = "arrivals/station/" + sourceStation + "/hours/2";
                             SharedPreferences mSP = getSharedPreferences("myPref", 0);
-                            new StringBuilder().append(mSP.getString("DOMAIN", null)).append(url)
-                                    .append(mSP.getString("API_KEY", null));
-                            apiService.getTrending().a(new Callback<FareResponse>() {
+                            String requestUrl = new StringBuilder().append(mSP.getString("DOMAIN", null)).append(url)
+                                    .append(mSP.getString("API_KEY", null)).toString();
+                            apiService.getTrending(requestUrl).a(new d<FareResponse>() {
                                 @Override
-                                public void a(ApiResponse<FareResponse> response) {
+                                public void a(l<FareResponse> response) {
                                     // The busy state is cleared before parsing the response, so it
                                     // is cleared even if parsing throws.
                                     searchButton.setProgress(0);
@@ -272,11 +272,11 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                         searchButton.setProgress(25);
                         String url = "arrivals/station/" + sourceStation + "/hours/2";
                         SharedPreferences mSP = getSharedPreferences("myPref", 0);
-                        new StringBuilder().append(mSP.getString("DOMAIN", null)).append(url)
-                                .append(mSP.getString("API_KEY", null));
-                        apiService.getTrending().a(new Callback<FareResponse>() {
+                        String requestUrl = new StringBuilder().append(mSP.getString("DOMAIN", null)).append(url)
+                                .append(mSP.getString("API_KEY", null)).toString();
+                        apiService.getTrending(requestUrl).a(new d<FareResponse>() {
                             @Override
-                            public void a(ApiResponse<FareResponse> response) {
+                            public void a(l<FareResponse> response) {
                                 // The busy state is reset before parsing, so a failure inside the
                                 // try still leaves the button idle.
                                 searchButton.setProgress(0);

@@ -279,7 +279,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
 
                             // Both callbacks below reset the button to 0 before anything else, so
                             // it does not stay in the working state after either outcome.
-                            apiService.getRecommended().a(new d<FareResponse>() {
+                            apiService.getRecommended(url1).a(new d<FareResponse>() {
                                 @Override
                                 public void a(final l<FareResponse> response) {
                                     searchButton.setProgress(0);
@@ -327,8 +327,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                                 }
 
                                                 // If the interstitial fails to load, the detail
-                                                // screen opens directly. This path passes DATA,
-                                                // ROUTES and POSITION but no currentStation extra.
+                                                // screen opens directly with the same extras.
                                                 @Override
                                                 public void onAdFailedToLoad(int i) {
                                                     super.onAdFailedToLoad(i);
@@ -343,6 +342,8 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                                     intent.putExtra("DATA", data);
                                                     intent.putExtra("ROUTES",
                                                             (Serializable) trainStops);
+                                                    intent.putExtra("currentStation", response
+                                                            .a().getCurrentStation());
                                                     intent.putExtra("POSITION", response.a()
                                                             .getPosition());
                                                     startActivity(intent);
@@ -473,7 +474,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                     String api = sharedPreferences.getString("API_KEY", null);
                     String url1 = urlIs + url + api;
 
-                    apiService.getRecommended().a(new d<FareResponse>() {
+                    apiService.getRecommended(url1).a(new d<FareResponse>() {
                         @Override
                         public void a(final l<FareResponse> response) {
                             searchButton.setProgress(0);
@@ -508,8 +509,8 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                             }
                                         }
 
-                                        // As in the keyboard path, this fallback passes no
-                                        // currentStation extra.
+                                        // As in the keyboard path, this fallback passes the
+                                        // same extras.
                                         @Override
                                         public void onAdFailedToLoad(int i) {
                                             super.onAdFailedToLoad(i);
@@ -522,6 +523,8 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                                             LiveTrainDetailActivity.class);
                                             intent.putExtra("DATA", data);
                                             intent.putExtra("ROUTES", (Serializable) trainStops);
+                                            intent.putExtra("currentStation", response.a()
+                                                    .getCurrentStation());
                                             intent.putExtra("POSITION", response.a().getPosition());
                                             startActivity(intent);
                                         }

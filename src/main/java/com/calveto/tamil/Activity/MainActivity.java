@@ -40,7 +40,7 @@ import android.widget.Toast;
 import c.l;
 
 import com.dd.processbutton.iml.ActionProcessButton;
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -98,7 +98,7 @@ public   class MainActivity extends AppCompatActivity  {
     Button cancelTrainButton;
     CheckBox checkBox;
     InterstitialAd interstitialAd;
-    private com.facebook.ads.g facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
@@ -112,7 +112,7 @@ public   class MainActivity extends AppCompatActivity  {
      * when a default app for ACTION_SEND is set.
      */
     private void shareFile(File appInst) {
-        Uri attachment = FileProvider.a(this, getPackageName() + ".provider", appInst);
+        Uri attachment = FileProvider.getUriForFile(this, getPackageName() + ".provider", appInst);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*"); // set the MIME type of you file here
@@ -134,9 +134,9 @@ public   class MainActivity extends AppCompatActivity  {
 
             facebookInterstitial.c();
 
-            // The three callbacks of this h listener are empty, so nothing in the back-press flow
+            // The three callbacks of this listener are empty, so nothing in the back-press flow
             // depends on which of them fires.
-            facebookInterstitial.a(new h() {
+            facebookInterstitial.a(new InterstitialAdListener() {
                 @Override
                 public void a() {
 
@@ -148,7 +148,7 @@ public   class MainActivity extends AppCompatActivity  {
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 adError) {
+                public void a(com.facebook.ads.AdError adError) {
 
                 }
             });
@@ -172,7 +172,7 @@ public   class MainActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_main);
 
         // Created in onCreate, so it is set before onBackPressed can use it.
-        facebookInterstitial = new com.facebook.ads.g(this, getString(R.string.fb_final_back));
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_final_back));
         facebookInterstitial.a();
 
         prefs = getSharedPreferences("myPref", MODE_MULTI_PROCESS);
@@ -180,9 +180,9 @@ public   class MainActivity extends AppCompatActivity  {
         cardView=(CardView)findViewById(R.id.card_view);
         expandButton = findViewById(R.id.btnExpand);
         if (getIntent().getExtras() != null) {
-            // getInt returns 0 when KEY is absent, so an extras bundle without KEY runs neither
+            // getInt returns 0 when PUSH is absent, so an extras bundle without PUSH runs neither
             // animation. Only 1 and 3 animate. Any extras at all skip the rating prompt below.
-            int flag = getIntent().getExtras().getInt("KEY");
+            int flag = getIntent().getExtras().getInt("PUSH");
 
           if(flag==1)
           {
@@ -299,7 +299,7 @@ public   class MainActivity extends AppCompatActivity  {
                         if (str.length() > 3) {
                             String searchText = str.split(" ")[0];
                             String end_point = "route/train/" + searchText;
-                            apiService.getLatest().a(new c.d<FareResponse>() {
+                            apiService.getLatest(end_point).a(new c.d<FareResponse>() {
                                 @Override
                                 public void a(l<FareResponse> response) {
                                     TrainInfo trainInfo = response.a().getTrain();
@@ -485,7 +485,7 @@ public   class MainActivity extends AppCompatActivity  {
 
                             String searchText = str.split(" ")[0];
                             String end_point = "route/train/" + searchText;
-                            apiService.getLatest().a(new c.d<FareResponse>() {
+                            apiService.getLatest(end_point).a(new c.d<FareResponse>() {
                                 @Override
                                 public void a(final l<FareResponse> response) {
                                     TrainInfo trainInfo = response.a().getTrain();
@@ -817,7 +817,7 @@ public   class MainActivity extends AppCompatActivity  {
                                 // the Invalid_Station_Name message and resets the button to 0.
                                 String searchText = "between/source/" + sourceStation.getText().toString().split("-")[1] + "/dest/" + destinationStation.getText().toString().split("-")[1] + "/date/" + dateField.getText().toString();
                                 String end_point = searchText;
-                                apiService.getFeatured().a(new c.d<FareResponse>() {
+                                apiService.getFeatured(end_point).a(new c.d<FareResponse>() {
                                     // response is final because the ad listener reads it after
                                     // this method has returned.
                                     @Override
@@ -964,7 +964,7 @@ public   class MainActivity extends AppCompatActivity  {
 
                             // Unlike the Done key on destinationStation, this button opens
                             // TrainListActivity directly, with no interstitial step.
-                            apiService.getFeatured().a(new c.d<FareResponse>() {
+                            apiService.getFeatured(end_point).a(new c.d<FareResponse>() {
                                 @Override
                                 public void a(final l<FareResponse> response) {
                                     searchButton.setProgress(0);
@@ -1129,9 +1129,7 @@ public   class MainActivity extends AppCompatActivity  {
                         @Override
                         public void a(int i) {
                             super.a(i);
-                            // trainsDetailCard opens CancelTrainActivity, the same screen as
-                            // cancelTrainButton.
-                            Intent intent = new Intent(MainActivity.this, CancelTrainActivity.class);
+                            Intent intent = new Intent(MainActivity.this, TrainDetailActivity.class);
                             startActivity(intent);
 
                         }
@@ -1146,7 +1144,7 @@ public   class MainActivity extends AppCompatActivity  {
                         @Override
                         public void c() {
                             super.c();
-                            Intent intent = new Intent(MainActivity.this, CancelTrainActivity.class);
+                            Intent intent = new Intent(MainActivity.this, TrainDetailActivity.class);
                             startActivity(intent);
 
                         }
@@ -1287,8 +1285,8 @@ public   class MainActivity extends AppCompatActivity  {
                         @Override
                         public void a(int i) {
                             super.a(i);
-                            // trainSchedulesCard opens TrainDetailActivity.
-                            Intent intent = new Intent(MainActivity.this, TrainDetailActivity.class);
+                            // trainSchedulesCard opens TrainSchedulesActivity.
+                            Intent intent = new Intent(MainActivity.this, TrainSchedulesActivity.class);
                             startActivity(intent);
 
                         }
@@ -1303,7 +1301,7 @@ public   class MainActivity extends AppCompatActivity  {
                         @Override
                         public void c() {
                             super.c();
-                            Intent intent = new Intent(MainActivity.this, TrainDetailActivity.class);
+                            Intent intent = new Intent(MainActivity.this, TrainSchedulesActivity.class);
                             startActivity(intent);
 
                         }
@@ -1354,16 +1352,8 @@ public   class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
                 if (NetworkUtil.isConnected(getApplicationContext())) {
-                    // startActivity sits inside the try, so a device with no app for the link
-                    // shows no_browser instead of crashing.
-                    try {
-
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://indianrailways.info/seat_map/"));
-                        startActivity(browserIntent);
-                    } catch (Exception e) {
-                        Toast.makeText(MainActivity.this, getString(R.string.no_browser), Toast.LENGTH_LONG).show();
-
-                    }
+                    Intent intent = new Intent(MainActivity.this, SeatMapActivity.class);
+                    startActivity(intent);
                 } else {
                     networkDialog.show();
                 }
@@ -1376,7 +1366,7 @@ public   class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
 
-                // Unlike seatMapCard, this card opens its link without a connection check.
+                // Unlike seatMapCard, this card opens without a connection check.
                 try {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.irctc.co.in/"));
                     startActivity(browserIntent);

@@ -75,7 +75,7 @@ public class PNR_DetailActivity extends AppCompatActivity {
         // Absent preference values become the text "null" in this concatenation.
         String url1 = urlIs + pnr + api;
 
-        apiService.getCollections().a(new d<PnrStatus>() {
+        apiService.getCollections(url1).a(new d<PnrStatus>() {
             @Override
             public void a(l<PnrStatus> response) {
                 pdialog.dismiss();

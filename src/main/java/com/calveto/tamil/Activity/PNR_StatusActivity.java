@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
-import com.facebook.ads.a_2;
+import com.facebook.ads.AdError;
 import com.facebook.ads.b_2;
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -55,7 +55,7 @@ public class PNR_StatusActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(a_2 error) {
+            public void a(AdError error) {
                 // Native ad failed to load, fall back to the banner
                 new StringBuilder("onError: ").append(error);
                 // The banner is only requested when the native ad fails, so one of the two fills
@@ -90,14 +90,14 @@ public class PNR_StatusActivity extends AppCompatActivity {
             // Without extras, the Facebook interstitial loaded in onCreate is shown on the way
             // out.
             fbInterstitialAd.show();
-            fbInterstitialAd.a(new h() {
+            fbInterstitialAd.a(new InterstitialAdListener() {
                 @Override
                 public void a() {
 
                 }
 
                 @Override
-                public void a(a_2 error) {
+                public void a(AdError error) {
 
                 }
 
@@ -187,14 +187,17 @@ public class PNR_StatusActivity extends AppCompatActivity {
                     AdRequest adRequest = new AdRequest.Builder()
                             .build();
 
-                    // The detail screen is opened only from onAdClosed. A failed ad load just
-                    // resets the button to 0.
+                    // The detail screen is opened from onAdClosed, or at once when the ad fails
+                    // to load.
                     interstitialAd.loadAd(adRequest);
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(int i) {
                             super.onAdFailedToLoad(i);
                             searchButton.setProgress(0);
+                            Intent intent = new Intent(PNR_StatusActivity.this, PNR_DetailActivity.class);
+                            intent.putExtra("DATA", detailUrl);
+                            startActivity(intent);
                         }
 
                         @Override

@@ -27,7 +27,7 @@ import c.d;
 import c.l;
 
 import com.dd.processbutton.iml.ActionProcessButton;
-import com.facebook.ads.a_2;
+import com.facebook.ads.AdError;
 import com.facebook.ads.b_2;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
@@ -93,7 +93,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(a_2 adError) {
+            public void a(AdError adError) {
                 new StringBuilder("onError: ").append(adError);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -340,12 +340,12 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                             SharedPreferences preferences = getSharedPreferences("myPref", 0);
 
                             ApiService apiService2 = apiService;
-                            // full request URL; it is not passed to the call below
-                            new StringBuilder().append(preferences.getString("DOMAIN", null)).append(route)
-                                    .append(preferences.getString("API_KEY", null));
+                            // full request URL, handed to the call below
+                            String requestUrl = new StringBuilder().append(preferences.getString("DOMAIN", null)).append(route)
+                                    .append(preferences.getString("API_KEY", null)).toString();
                             // Both callbacks set the button back to progress 0 first, so the busy
                             // state ends on every outcome, even one that throws later on.
-                            apiService2.getFeatured().a(new d<FareResponse>() {
+                            apiService2.getFeatured(requestUrl).a(new d<FareResponse>() {
                                 @Override
                                 public void a(l<FareResponse> response) {
                                     searchButton.setProgress(0);
@@ -380,7 +380,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                     // callback runs, not when the search started. A
                                                     // change made while the ad is showing is what gets
                                                     // sent. MONTH is 1-based.
-                                                    i2.putExtra("DAY", (int) journeyDay);
+                                                    i2.putExtra("DAY", dateField.getText().toString());
                                                     i2.putExtra("MONTH", (int) journeyMonth);
                                                     // These extra keys, and FLAG set to true, must match
                                                     // what TrainListActivity reads.
@@ -406,7 +406,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                     List<TrainInfo> trainList = response.a().getTrains();
                                                     Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                     i2.putExtra("DATA", (Serializable) trainList);
-                                                    i2.putExtra("DAY", (int) journeyDay);
+                                                    i2.putExtra("DAY", dateField.getText().toString());
                                                     i2.putExtra("MONTH", (int) journeyMonth);
                                                     i2.putExtra("FLAG", true);
                                                     i2.putExtra("CLASS_CODE", classCode);
@@ -505,10 +505,10 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                         SharedPreferences preferences = getSharedPreferences("myPref", 0);
 
                         ApiService apiService2 = apiService;
-                        // full request URL; it is not passed to the call below
-                        new StringBuilder().append(preferences.getString("DOMAIN", null)).append(route)
-                                .append(preferences.getString("API_KEY", null));
-                        apiService2.getFeatured().a(new d<FareResponse>() {
+                        // full request URL, handed to the call below
+                        String requestUrl = new StringBuilder().append(preferences.getString("DOMAIN", null)).append(route)
+                                .append(preferences.getString("API_KEY", null)).toString();
+                        apiService2.getFeatured(requestUrl).a(new d<FareResponse>() {
                             @Override
                             public void a(l<FareResponse> response) {
                                 searchButton.setProgress(0);
@@ -532,7 +532,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                 List<TrainInfo> trainList = response.a().getTrains();
                                                 Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                 i2.putExtra("DATA", (Serializable) trainList);
-                                                i2.putExtra("DAY", (int) journeyDay);
+                                                i2.putExtra("DAY", dateField.getText().toString());
                                                 i2.putExtra("MONTH", (int) journeyMonth);
                                                 i2.putExtra("FLAG", true);
                                                 i2.putExtra("CLASS_CODE", classCode);
@@ -555,7 +555,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                 List<TrainInfo> trainList = response.a().getTrains();
                                                 Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                 i2.putExtra("DATA", (Serializable) trainList);
-                                                i2.putExtra("DAY", (int) journeyDay);
+                                                i2.putExtra("DAY", dateField.getText().toString());
                                                 i2.putExtra("MONTH", (int) journeyMonth);
                                                 i2.putExtra("FLAG", true);
                                                 i2.putExtra("CLASS_CODE", classCode);

@@ -118,9 +118,9 @@ public class SeatDetailActivity extends AppCompatActivity {
         int month1 = c.get(Calendar.MONTH);
         int day1 = c.get(Calendar.DAY_OF_MONTH);
         c.set(year1, month1, day1);
-        // The field always starts at today. The DATE extra read above is not shown, and the first
-        // fetch does not use it.
-        dateInput.setText(dateFormat.format(c.getTime()));
+        // The field starts at the DATE extra, the date the trains were searched for, and the first
+        // fetch uses it.
+        dateInput.setText(date);
 
 
         dateInput.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class SeatDetailActivity extends AppCompatActivity {
                 .append(date).append(" : ").append(trainNumber);
 
 
-        // The first fetch runs with today's date and the quota from the intent.
+        // The first fetch runs with the searched date and the quota from the intent.
         fetchSeats(sourceCode, destinationCode, dateInput.getText().toString(), travelClass, quota, trainNumber);
     }
 
@@ -176,7 +176,7 @@ public class SeatDetailActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE);
         ApiService api = apiService;
         final String url = sharedPreferences.getString("DOMAIN", null) + seat + sharedPreferences.getString("API_KEY", null);
-        api.getCollectionList().a(new d<PnrStatus>() {
+        api.getCollectionList(url).a(new d<PnrStatus>() {
             @Override
             public void a(l<PnrStatus> response) {
                 try {

@@ -359,10 +359,10 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
 
                             SharedPreferences sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE);
 
-                            // The request URL is assembled here but not passed on
-                            new StringBuilder().append(sharedPreferences.getString("DOMAIN", null)).append(ext)
-                                    .append(sharedPreferences.getString("API_KEY", null));
-                            apiService.getFeatured().a(new d<FareResponse>() {
+                            // The request URL is assembled here and passed on
+                            String requestUrl = new StringBuilder().append(sharedPreferences.getString("DOMAIN", null)).append(ext)
+                                    .append(sharedPreferences.getString("API_KEY", null)).toString();
+                            apiService.getFeatured(requestUrl).a(new d<FareResponse>() {
                                 @Override
                                 public void a(l<FareResponse> response) {
                                     new StringBuilder("onResponse: ").append(response.a());
@@ -505,10 +505,10 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
 
                         SharedPreferences sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE);
 
-                        // The request URL is assembled here but not passed on
-                        new StringBuilder().append(sharedPreferences.getString("DOMAIN", null)).append(ext)
-                                .append(sharedPreferences.getString("API_KEY", null));
-                        apiService.getFeatured().a(new d<FareResponse>() {
+                        // The request URL is assembled here and passed on
+                        String requestUrl = new StringBuilder().append(sharedPreferences.getString("DOMAIN", null)).append(ext)
+                                .append(sharedPreferences.getString("API_KEY", null)).toString();
+                        apiService.getFeatured(requestUrl).a(new d<FareResponse>() {
                             @Override
                             public void a(l<FareResponse> response) {
                                 new StringBuilder("onResponse: ").append(response.a());

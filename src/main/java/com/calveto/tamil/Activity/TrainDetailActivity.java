@@ -21,11 +21,11 @@ import c.d;
 import c.l;
 
 import com.dd.processbutton.iml.ActionProcessButton;
-import com.facebook.ads.a_2;
+import com.facebook.ads.AdError;
 import com.facebook.ads.b_2;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
-import com.facebook.ads.k;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -54,16 +54,16 @@ public class TrainDetailActivity extends AppCompatActivity {
     ApiService trainApi;
     InterstitialAd interstitialAd;
     ActionProcessButton searchButton;
-    private j nativeAd;
-    private com.facebook.ads.g fbInterstitialAd;
+    private NativeAd nativeAd;
+    private com.facebook.ads.InterstitialAd fbInterstitialAd;
     private AdView adView;
 
 
     private void loadNativeAd() {
-        nativeAd = new j(this, getString(R.string.fbAddKEY));
+        nativeAd = new NativeAd(this, getString(R.string.fbAddKEY));
         nativeAd.a(new b_2() {
             @Override
-            public void a(a_2 adError) {
+            public void a(AdError adError) {
                 new StringBuilder("onError: ").append(adError);
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
@@ -73,7 +73,7 @@ public class TrainDetailActivity extends AppCompatActivity {
             @Override
             public void a() {
                 // Inflate Native Ad into Container
-                View adView = k.a(TrainDetailActivity.this, nativeAd, k.a_2.HEIGHT_300);
+                View adView = NativeAdView.a(TrainDetailActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
                 // The cast requires native_ad_container to be a LinearLayout in
                 // activity_train_detail, or it throws ClassCastException.
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -86,14 +86,14 @@ public class TrainDetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         fbInterstitialAd.c();
-        fbInterstitialAd.a(new h() {
+        fbInterstitialAd.a(new InterstitialAdListener() {
             @Override
             public void a() {
 
             }
 
             @Override
-            public void a(a_2 adError) {
+            public void a(AdError adError) {
 
             }
 
@@ -116,7 +116,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_train_detail);
 
-        fbInterstitialAd = new com.facebook.ads.g(this, getString(R.string.fb_inter_general));
+        fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter_general));
         fbInterstitialAd.a();
         trainApi = ApiClient.getRetrofit().a(ApiService.class);
         interstitialAd = new InterstitialAd(this);
@@ -199,7 +199,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                     url = pref.getString("DOMAIN", null) + url + pref.getString("API_KEY", null);
                     // Both overloads of the callback first reset the button to 0, so it never
                     // stays in its in-progress state after a reply or a failure.
-                    trainApi.getPopular().a(new d<FareResponse>() {
+                    trainApi.getPopular(url).a(new d<FareResponse>() {
                         public void a(l<FareResponse> response) {
                             searchButton.setProgress(0);
                             // Any exception thrown in this block, including from response.a(),
@@ -303,7 +303,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                 String url = "rescheduled/date/" + dateField.getText().toString();
                 SharedPreferences pref = getSharedPreferences("myPref", MODE_PRIVATE);
                 url = pref.getString("DOMAIN", null) + url + pref.getString("API_KEY", null);
-                trainApi.getPopular().a(new d<FareResponse>() {
+                trainApi.getPopular(url).a(new d<FareResponse>() {
                     public void a(l<FareResponse> response) {
                         searchButton.setProgress(0);
                         try {

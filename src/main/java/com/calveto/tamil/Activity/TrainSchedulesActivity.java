@@ -93,7 +93,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_train_schedules);
         // One ApiService is built per activity instance and shared by both search paths.
-        apiService = ApiClient.getClient().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().a(ApiService.class);
         // The interstitial is created here but not loaded. Loading happens only after a successful
         // search, so nothing is fetched for searches that fail.
         interstitialAd = new InterstitialAd(this);
@@ -168,7 +168,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                             // 25 switches the button into its running animation until one of the
                             // callbacks resets it.
                             searchButton.setProgress(25);
-                            apiService.getLatest().a(new d<FareResponse>() {
+                            apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).a(new d<FareResponse>() {
                                 @Override
                                 public void a(l<FareResponse> response) {
                                     // A null train skips straight to the error-code toasts in the
@@ -447,7 +447,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                         SharedPreferences sha = getSharedPreferences("myPref", MODE_PRIVATE);
                         // Progress stays at 25 until one of the callbacks below resets it to 0.
                         searchButton.setProgress(25);
-                        apiService.getLatest().a(new d<FareResponse>() {
+                        apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).a(new d<FareResponse>() {
                             @Override
                             public void a(l<FareResponse> response) {
                                 // A null train goes to the outer error-code branch. A non-null

@@ -8,45 +8,45 @@ import java.util.List;
  * fill all of them, and any field left unfilled reads as null.
  */
 public final class FareResponse implements Serializable {
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "response_code")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("response_code")
     private Integer responseCode;
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "train")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("train")
     private TrainInfo train;
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "position")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("position")
     private String position;
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "current_station")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("current_station")
     private TrainCode currentStation;
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "from_station")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("from_station")
     private Station fromStation;
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "journey_class")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("journey_class")
     private TrainName journeyClass;
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "to_station")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("to_station")
     private Destination toStation;
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "quota")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("quota")
     private StationName quota;
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "fare")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("fare")
     private String fare;
 
     /**
      * Starts as null rather than an empty list, so getTrains returns null until a list is filled
      * in.
      */
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "trains")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("trains")
     private List<TrainInfo> trains = null;
 
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "route")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("route")
     private List<TrainStop> route = null;
 
 

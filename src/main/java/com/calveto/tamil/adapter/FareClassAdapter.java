@@ -90,8 +90,8 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String url = "fare/train/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getNumber() + "/source/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getFromStation().getCode() + "/dest/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getToStation().getCode() + "/age/18/pref/" + FareClassAdapter.this.classes.get(pos).getCode() + "/quota/" + FareClassAdapter.this.quota + "/date/" + FareClassAdapter.this.date;
                 Log.e("ContentValues", "onClick: >>> " + url);
                 SharedPreferences sharedPref = FareClassAdapter.this.activity.getSharedPreferences("myPref", 0);
-                new StringBuilder().append(sharedPref.getString("DOMAIN", null)).append(url).append(sharedPref.getString("API_KEY", null));
-                FareClassAdapter.this.trainApi.getFeatured().a(new c.d<FareResponse>() {
+                String requestUrl = new StringBuilder().append(sharedPref.getString("DOMAIN", null)).append(url).append(sharedPref.getString("API_KEY", null)).toString();
+                FareClassAdapter.this.trainApi.getFeatured(requestUrl).a(new c.d<FareResponse>() {
                     @Override
                     public void a(c.l<FareResponse> response) {
                         new StringBuilder("onResponse: ").append(response.a());

@@ -69,7 +69,7 @@ public final class LiveTrainAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Recycled holders may still show the indicator from an earlier stop, so both branches
             // set visibility. Any exception, such as a null currentStation or station code, is
             // swallowed and leaves the indicator as it was.
-            if (stops.get(holder.e()).getStation().getCode().equals(currentStation.getCode())) {
+            if (stops.get(holder.getAdapterPosition()).getStation().getCode().equals(currentStation.getCode())) {
                 holder.currentIndicator.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.alpha1));
                 holder.currentIndicator.setVisibility(View.VISIBLE);
             }

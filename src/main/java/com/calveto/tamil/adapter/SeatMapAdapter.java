@@ -60,7 +60,7 @@ public final class SeatMapAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The two colours swap sides between even and odd positions, so neighbouring cards
         // alternate.
-        if (holder.e() % 2 == 0) {
+        if (holder.getAdapterPosition() % 2 == 0) {
             holder.leftColorView.setBackgroundColor(Color.parseColor("#4CAF50"));
             holder.rightColorView.setBackgroundColor(Color.parseColor("#F44336"));
         } else {

@@ -213,13 +213,15 @@ public final class TrainAdapter extends RecyclerView.Adapter {
         String output2 = (String) DateFormat.format("EE", date);
         new StringBuilder("onCreate: ").append(output2.toUpperCase());
         List<RunDay> days1=trains.get(position).getDays();
+        runsToday=false;
         for (int i=0;i<days1.size();i++)
         {
-            if(days1.get(i).getCode().equals(output2.toUpperCase()))
+            if(days1.get(i).getCode().equals(output2.toUpperCase()) && days1.get(i).getRuns().equals("Y"))
             {
                 runsToday=true;
             }
         }
+        final boolean runsOnDate=runsToday;
         // When runsToday is false, the menu button is tinted and a click opens the reduced
         // options_menu1.
         if(!runsToday) {
@@ -241,7 +243,7 @@ public final class TrainAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(View v) {
-                if(runsToday) {
+                if(runsOnDate) {
                     PopupMenu popup = new PopupMenu(context, holder.menuLayout);
                     popup.inflate(R.menu.options_menu);
 
@@ -376,8 +378,8 @@ public final class TrainAdapter extends RecyclerView.Adapter {
         SharedPreferences sharedPreferences = context.getSharedPreferences("myPref", context.MODE_PRIVATE);
         String REST_SERVER_URL = sharedPreferences.getString("DOMAIN", null);
         String API_KEY = sharedPreferences.getString("API_KEY", null);
-        new StringBuilder().append(REST_SERVER_URL).append(pathUrl).append(API_KEY);
-        api.getLatest().a(new c.d<FareResponse>() {
+        String requestUrl = new StringBuilder().append(REST_SERVER_URL).append(pathUrl).append(API_KEY).toString();
+        api.getLatest(requestUrl).a(new c.d<FareResponse>() {
             @Override
             public void a(c.l<FareResponse> response) {
                 dialog.dismiss();

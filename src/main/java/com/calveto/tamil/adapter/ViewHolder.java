@@ -29,6 +29,10 @@ public final class ViewHolder extends RecyclerView.ViewHolder {
     ImageView trainImage;
     LinearLayout menuLayout,clickLayout;
     ImageButton menuButton;
+    TextView nameText,extraText,titleText,startText,endText,middleText,startInfoText,endInfoText,statusText;
+    View detailView,leftColorView,rightColorView,currentIndicator;
+    RecyclerView classRecycler;
+    CardView classCard,seatCard;
     /**
      * All views are looked up once here, so binding never searches the view tree.
      */
@@ -60,6 +64,22 @@ public final class ViewHolder extends RecyclerView.ViewHolder {
         seatText=(TextView)view.findViewById(R.id.tvSeat);
         fareText=(TextView)view.findViewById(R.id.tvFair);
         cardView=(CardView) view.findViewById(R.id.card_view);
+        nameText=(TextView)view.findViewById(R.id.tvName);
+        detailView=view.findViewById(R.id.viewDetail);
+        extraText=(TextView)view.findViewById(R.id.tvExtra);
+        titleText=(TextView)view.findViewById(R.id.tvTitle);
+        startText=(TextView)view.findViewById(R.id.tvStart);
+        endText=(TextView)view.findViewById(R.id.tvEnd);
+        middleText=(TextView)view.findViewById(R.id.tvMiddle);
+        startInfoText=(TextView)view.findViewById(R.id.tvStartInfo);
+        endInfoText=(TextView)view.findViewById(R.id.tvEndInfo);
+        statusText=(TextView)view.findViewById(R.id.tvStatus);
+        classRecycler=(RecyclerView)view.findViewById(R.id.rvClass);
+        classCard=(CardView)view.findViewById(R.id.cardClass);
+        seatCard=(CardView)view.findViewById(R.id.cardSeat);
+        leftColorView=view.findViewById(R.id.viewLeft);
+        rightColorView=view.findViewById(R.id.viewRight);
+        currentIndicator=view.findViewById(R.id.viewCurrent);
 
     }
 }

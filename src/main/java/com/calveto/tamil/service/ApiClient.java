@@ -2,8 +2,8 @@ package com.calveto.tamil.service;
 
 import c.m;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class ApiClient {
 
@@ -12,11 +12,11 @@ public final class ApiClient {
     }
     public static m getRetrofit() {
         if (retrofit == null) {
-            f gson = new g()
-                    .a()
-                    .b();
+            Gson gson = new GsonBuilder()
+                    .setLenient()
+                    .create();
             retrofit = new m.a_2()
-                    .a("http://203.0.113.10/base/api/")
+                    .a(System.getProperty("railway.api.base", "http://203.0.113.10/base/api/"))
                     .a(c.a.a.a_2.a(gson))
                     .a();
         }

@@ -1,29 +1,30 @@
 package com.calveto.tamil.service;
 
-import c.b.f;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import com.calveto.tamil.Model.FareResponse;
 import com.calveto.tamil.Model.PnrStatus;
 
 public interface ApiService {
-    @f
-    c.b_2<FareResponse> getFeatured();
+    @GET
+    c.b_2<FareResponse> getFeatured(@Url String url);
 
-    @f
-    c.b_2<FareResponse> getLatest();
+    @GET
+    c.b_2<FareResponse> getLatest(@Url String url);
 
-    @f
-    c.b_2<PnrStatus> getCollections();
+    @GET
+    c.b_2<PnrStatus> getCollections(@Url String url);
 
-    @f
-    c.b_2<PnrStatus> getCollectionList();
+    @GET
+    c.b_2<PnrStatus> getCollectionList(@Url String url);
 
-    @f
-    c.b_2<FareResponse> getPopular();
+    @GET
+    c.b_2<FareResponse> getPopular(@Url String url);
 
-    @f
-    c.b_2<FareResponse> getTrending();
+    @GET
+    c.b_2<FareResponse> getTrending(@Url String url);
 
-    @f
-    c.b_2<FareResponse> getRecommended();
+    @GET
+    c.b_2<FareResponse> getRecommended(@Url String url);
 }
