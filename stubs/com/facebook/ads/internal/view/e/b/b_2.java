@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Facebook ads SDK's video event "completed (playback reached the end)", published on the video view's bus.
+ * Stand-in for the Facebook ads SDK's video event "completed (playback reached the end)",
+ * published on the video view's bus.
  */
 package com.facebook.ads.internal.view.e.b;
 

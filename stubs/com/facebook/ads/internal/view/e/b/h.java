@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Facebook ads SDK's video event "paused", published on the video view's bus.
+ * Stand-in for the Facebook ads SDK's video event "paused",
+ * published on the video view's bus.
  */
 package com.facebook.ads.internal.view.e.b;
 
