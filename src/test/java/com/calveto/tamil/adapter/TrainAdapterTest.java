@@ -1,0 +1,141 @@
+package com.calveto.tamil.adapter;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calveto.tamil.Activity.MainActivity;
+import com.calveto.tamil.Activity.SeatDetailActivity;
+import com.calveto.tamil.Activity.TrainListActivity;
+import com.calveto.tamil.Activity.TrainSchedulesListActivity;
+import com.calveto.tamil.Model.TrainInfo;
+import com.calveto.tamil.R;
+import com.calveto.tamil.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainAdapterTest {
+    private TrainListActivity screen;
+
+    @Test
+    public void cardShowsTimesAndClassesAndItsMenuOpensSeatDetailAndShares() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        View card = trainCards(day).get(0);
+        assertEquals("Bay Coast Express (12601)", text(card, R.id.tvTrainName));
+        assertEquals("06:00 AM", text(card, R.id.tvTravelTime));
+        assertEquals("07:45 AM", text(card, R.id.tvArrivalTime));
+        assertEquals(3, ((RecyclerView) card.findViewById(R.id.my_List_view)).getAdapter().getItemCount());
+
+        ListView menu = popup(card);
+        menu.performItemClick(null, titles(menu).indexOf("CC"), 0);
+        Intent seat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SeatDetailActivity.class.getName(), seat.getComponent().getClassName());
+        assertEquals(Arrays.asList("CC", "12601", "MAS", "KPD", date(day), "GN"), Arrays.asList(seat.getStringExtra("CLASS"),
+                seat.getStringExtra("TRAIN_NUM"), seat.getStringExtra("SOURCE_CODE"), seat.getStringExtra("DESTINATION_CODE"),
+                seat.getStringExtra("DATE"), seat.getStringExtra("QUOTA")));
+        SeatDetailActivity detail = Robolectric.buildActivity(SeatDetailActivity.class, seat).setup().get();
+        assertEquals("Bay Coast Express(12601)", text(detail.getWindow().getDecorView(), R.id.tvTrain));
+
+        forgetFileProviderRoots();
+        card.findViewById(R.id.btnMenu).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://com.calveto.tamil.provider/external_files/share.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void runDayColoursAndMenuFollowTheTravelDate() throws Exception {
+        Calendar tuesday = Calendar.getInstance();
+        do {
+            tuesday.add(Calendar.DAY_OF_MONTH, 1);
+        } while (tuesday.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY);
+        List<View> cards = trainCards(tuesday);
+        assertEquals(Arrays.asList("Route", "2S", "CC", "FC"), titles(popup(cards.get(0))));
+
+        View hillValley = cards.get(1);
+        int runs = Color.parseColor(screen.getString(R.string.textday));
+        int idle = Color.parseColor(screen.getString(R.string.textday1));
+        int[] days = {R.id.tvMon, R.id.tvTue, R.id.tvWed, R.id.tvThu, R.id.tvFri, R.id.tvSat, R.id.tvSun};
+        for (int i = 0; i < days.length; i++) {
+            assertEquals(i % 2 == 0 ? runs : idle, ((TextView) hillValley.findViewById(days[i])).getCurrentTextColor());
+        }
+        ListView menu = popup(hillValley);
+        assertEquals(Arrays.asList("Route"), titles(menu));
+        menu.performItemClick(null, 0, 0);
+        Intent route = TestSupport.awaitStarted(screen);
+        assertEquals(TrainSchedulesListActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("16341", ((TrainInfo) route.getSerializableExtra("DATA")).getNumber());
+    }
+
+    /** The cards the home screen's search lists for trains from Chennai Central to Katpadi on the day. */
+    private List<View> trainCards(Calendar day) throws Exception {
+        TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AutoCompleteTextView) home.findViewById(R.id.atSource)).setText("Chennai Central - MAS", false);
+        ((AutoCompleteTextView) home.findViewById(R.id.atDestination)).setText("Katpadi Junction - KPD", false);
+        ((TextView) home.findViewById(R.id.etDate)).setText(date(day));
+        home.findViewById(R.id.btnSearch).performClick();
+        screen = Robolectric.buildActivity(TrainListActivity.class, TestSupport.awaitStarted(home)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.my_List_view);
+        List<View> cards = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            cards.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return cards;
+    }
+
+    /** Taps the card and returns the list of the popup menu it shows. */
+    private static ListView popup(View card) {
+        card.findViewById(R.id.layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static List<String> titles(ListView menu) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString());
+        }
+        return titles;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String date(Calendar day) {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day.getTime());
+    }
+
+    /** FileProvider caches its roots for the JVM, while each Robolectric test has its own external storage folder. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+}
