@@ -1,22 +1,42 @@
 package com.calveto.tamil;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Map;
 
 import railwayapi.RailwayApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the railway API stand-in once per test JVM on a free 127.0.0.1 port and points the app's
  * settings at it: ApiClient's base (railway.api.base) and the remote-config source (remote.config)
- * that the splash screen stores in myPref.
+ * that the splash screen stores in myPref. Also the small steps the screen tests share: waiting
+ * for a screen, a toast or a reply, reading list cards, picking a date, pinning the server clock.
  */
 public final class TestSupport {
     public static final String API_KEY = "test-key";
@@ -67,5 +87,125 @@ public final class TestSupport {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until an activity of the given class is started (other starts are skipped); fails after 10 s. */
+    public static Intent awaitStart(Activity from, Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started;
+            while ((started = shadowOf(from).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(screen.getName())) {
+                    return started;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not opened");
+    }
+
+    /** Forgets every start recorded so far. */
+    public static void drainStarts(Activity any) {
+        while (shadowOf(any).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
+
+    public static RecyclerView list(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) screen.findViewById(R.id.my_List_view);
+    }
+
+    public static String cardText(Activity screen, int position, int id) {
+        View card = list(screen).findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the date field and sets the picker to the given day, as the user does. */
+    public static void pickDate(Activity screen, Calendar day) {
+        screen.findViewById(R.id.etDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first day after today that falls on the given Calendar weekday. */
+    public static Calendar next(int weekday) {
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        } while (day.get(Calendar.DAY_OF_WEEK) != weekday);
+        return day;
+    }
+
+    public static String format(Calendar day) {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day.getTime());
+    }
+
+    /** Today as the screens write it into the request path. */
+    public static String today() {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Calendar.getInstance().getTime());
+    }
+
+    /** Fixes the stand-in server's clock at today, hh:mm (cleared by clearClock). */
+    public static void pinClock(String time) {
+        System.setProperty("railwayapi.now", today() + " " + time);
+    }
+
+    public static void clearClock() {
+        System.clearProperty("railwayapi.now");
+    }
+
+    /** Points myPref DOMAIN at a 127.0.0.1 port where nothing listens, so calls fail. */
+    public static void pointAtClosedPort(Context context) throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = socket.getLocalPort();
+        socket.close();
+        context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit()
+                .putString("DOMAIN", "http://127.0.0.1:" + port + "/api/").commit();
+    }
+
+    /** Runs the main looper until a toast shows (after ShadowToast.reset()), returns its text. */
+    public static String awaitToast() throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper until the view is visible (a reply filled the screen). */
+    public static void awaitVisible(View view) throws InterruptedException {
+        for (int i = 0; i < 500 && view.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+    }
+
+    /** Runs the main looper until an alert dialog shows, returns it. */
+    public static AlertDialog awaitDialog() throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            idle();
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+    }
+
+    /** Lays the list out tall enough for every row and returns the row at pos. */
+    public static View row(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** FileProvider caches its roots for the JVM, while each Robolectric test has its own external storage folder. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

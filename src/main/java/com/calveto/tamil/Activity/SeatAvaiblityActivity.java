@@ -111,6 +111,17 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
 
     @Override
+    public void onBackPressed() {
+        // Opened from a notification (PUSH 1): back goes to MainActivity, as on the other screens.
+        if (getIntent().getExtras() != null && getIntent().getExtras().getInt("PUSH") == 1) {
+            startActivity(new Intent(SeatAvaiblityActivity.this, MainActivity.class));
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.calveto.tamil.Activity.EnquiryTestSupport.awaitToast;
-import static com.calveto.tamil.Activity.EnquiryTestSupport.row;
+import static com.calveto.tamil.TestSupport.awaitToast;
+import static com.calveto.tamil.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +28,12 @@ public class FareActivityTest {
 
     @After
     public void tearDown() {
-        EnquiryTestSupport.clearClock();
+        TestSupport.clearClock();
     }
 
     /** Searches Chennai to Katpadi and opens the fare list the app starts (12601, then 16341). */
     private static TrainFareListActivity openFareList() throws Exception {
-        EnquiryTestSupport.pinClock("12:00");
+        TestSupport.pinClock("12:00");
         TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
         FareActivity screen = Robolectric.buildActivity(FareActivity.class).setup().get();
         ((TextView) screen.findViewById(R.id.atSource)).setText("Chennai Central - MAS");
@@ -41,7 +41,7 @@ public class FareActivityTest {
         screen.findViewById(R.id.btnSearch).performClick();
         Intent started = TestSupport.awaitStarted(screen);
         assertEquals(TrainFareListActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(EnquiryTestSupport.today(), started.getStringExtra("DAY"));
+        assertEquals(TestSupport.today(), started.getStringExtra("DAY"));
         assertEquals("GN", started.getStringExtra("QUOTA"));
         return Robolectric.buildActivity(TrainFareListActivity.class, started).setup().get();
     }
@@ -63,7 +63,7 @@ public class FareActivityTest {
         chairCar.findViewById(R.id.cardClass).performClick();
 
         // MAS to KPD is 130 km; CC costs 1.2 a km plus a 40 fee, GN adds nothing: 156 + 40.
-        AlertDialog dialog = EnquiryTestSupport.awaitDialog();
+        AlertDialog dialog = TestSupport.awaitDialog();
         assertEquals("196 ₹", ((TextView) dialog.findViewById(R.id.tvFair)).getText().toString());
         assertEquals("AC CHAIR CAR", ((TextView) dialog.findViewById(R.id.tvJourney_class)).getText().toString());
         assertEquals("GENERAL", ((TextView) dialog.findViewById(R.id.tvQuota)).getText().toString());
@@ -89,7 +89,7 @@ public class FareActivityTest {
 
         destination.setText("Katpadi Junction - KPD");
         ShadowToast.reset();
-        EnquiryTestSupport.pointAtClosedPort(app);
+        TestSupport.pointAtClosedPort(app);
         button.performClick();
         assertEquals(25, button.getProgress());
         assertEquals(app.getString(R.string.error), awaitToast());

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.calveto.tamil.Activity.EnquiryTestSupport.awaitToast;
-import static com.calveto.tamil.Activity.EnquiryTestSupport.row;
+import static com.calveto.tamil.TestSupport.awaitToast;
+import static com.calveto.tamil.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,13 +27,13 @@ public class LiveStationInfoActivityTest {
 
     @After
     public void tearDown() {
-        EnquiryTestSupport.clearClock();
+        TestSupport.clearClock();
     }
 
     @Test
     public void stationSearchOpensArrivalsOfTheNextTwoHours() throws Exception {
         // From 07:00 to 09:00 only 12601 calls at Katpadi (07:45, at most 12 min late).
-        EnquiryTestSupport.pinClock("07:00");
+        TestSupport.pinClock("07:00");
         TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
         LiveStationInfoActivity screen = Robolectric.buildActivity(LiveStationInfoActivity.class).setup().get();
         ((TextView) screen.findViewById(R.id.atStationName)).setText("Katpadi Junction - KPD");
@@ -52,7 +52,7 @@ public class LiveStationInfoActivityTest {
     @Test
     public void badStationNoTrainsAndFailedCallShowTheirToasts() throws Exception {
         // Salem sees trains at 08:45 and 17:55 only.
-        EnquiryTestSupport.pinClock("12:00");
+        TestSupport.pinClock("12:00");
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.storeApiSettings(app);
         LiveStationInfoActivity screen = Robolectric.buildActivity(LiveStationInfoActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class LiveStationInfoActivityTest {
         assertEquals(0, button.getProgress());
 
         ShadowToast.reset();
-        EnquiryTestSupport.pointAtClosedPort(app);
+        TestSupport.pointAtClosedPort(app);
         button.performClick();
         assertEquals(25, button.getProgress());
         assertEquals(app.getString(R.string.error), awaitToast());

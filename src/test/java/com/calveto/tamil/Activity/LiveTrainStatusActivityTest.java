@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import static com.calveto.tamil.Activity.EnquiryTestSupport.awaitToast;
-import static com.calveto.tamil.Activity.EnquiryTestSupport.pinClock;
-import static com.calveto.tamil.Activity.EnquiryTestSupport.row;
+import static com.calveto.tamil.TestSupport.awaitToast;
+import static com.calveto.tamil.TestSupport.pinClock;
+import static com.calveto.tamil.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +33,7 @@ public class LiveTrainStatusActivityTest {
 
     @After
     public void tearDown() {
-        EnquiryTestSupport.clearClock();
+        TestSupport.clearClock();
     }
 
     @Test
@@ -82,7 +82,7 @@ public class LiveTrainStatusActivityTest {
         assertEquals(0, button.getProgress());
 
         ShadowToast.reset();
-        EnquiryTestSupport.pointAtClosedPort(app);
+        TestSupport.pointAtClosedPort(app);
         button.performClick();
         assertEquals(25, button.getProgress());
         assertEquals(app.getString(R.string.error), awaitToast());

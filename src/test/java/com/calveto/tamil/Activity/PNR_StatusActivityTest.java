@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.calveto.tamil.Activity.EnquiryTestSupport.awaitToast;
-import static com.calveto.tamil.Activity.EnquiryTestSupport.row;
+import static com.calveto.tamil.TestSupport.awaitToast;
+import static com.calveto.tamil.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class PNR_StatusActivityTest {
 
     @After
     public void tearDown() {
-        EnquiryTestSupport.clearClock();
+        TestSupport.clearClock();
     }
 
     /** Types a PNR, presses search and returns the screen the app opens (null if none). */
@@ -37,7 +37,7 @@ public class PNR_StatusActivityTest {
 
     @Test
     public void pnrOpensDetailWithPassengerStatuses() throws Exception {
-        EnquiryTestSupport.pinClock("10:00");
+        TestSupport.pinClock("10:00");
         TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
         PNR_StatusActivity screen = Robolectric.buildActivity(PNR_StatusActivity.class).setup().get();
 
@@ -47,8 +47,8 @@ public class PNR_StatusActivityTest {
         assertEquals("pnr-status/pnr/4210000001", started.getStringExtra("DATA"));
 
         PNR_DetailActivity detail = Robolectric.buildActivity(PNR_DetailActivity.class, started).setup().get();
-        EnquiryTestSupport.awaitVisible(detail.findViewById(R.id.card_view));
-        assertEquals("Bay Coast Express(12601)\n" + EnquiryTestSupport.today(),
+        TestSupport.awaitVisible(detail.findViewById(R.id.card_view));
+        assertEquals("Bay Coast Express(12601)\n" + TestSupport.today(),
                 ((TextView) detail.findViewById(R.id.tvTrainName)).getText().toString());
         // 12601's CC coach has 6 seats, 5 of them GN; this first booking holds seats 1 to 3.
         RecyclerView list = detail.findViewById(R.id.my_List_view);

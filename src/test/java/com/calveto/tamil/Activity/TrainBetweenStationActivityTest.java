@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.calveto.tamil.Activity.EnquiryTestSupport.awaitToast;
-import static com.calveto.tamil.Activity.EnquiryTestSupport.row;
+import static com.calveto.tamil.TestSupport.awaitToast;
+import static com.calveto.tamil.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -38,7 +38,7 @@ public class TrainBetweenStationActivityTest {
         Intent started = TestSupport.awaitStarted(screen);
         assertEquals(TrainListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, ((List) started.getSerializableExtra("DATA")).size());
-        assertEquals(EnquiryTestSupport.today(), started.getStringExtra("DAY"));
+        assertEquals(TestSupport.today(), started.getStringExtra("DAY"));
         assertFalse(started.getBooleanExtra("FLAG", true));
         TrainListActivity list = Robolectric.buildActivity(TrainListActivity.class, started).setup().get();
         RecyclerView trains = list.findViewById(R.id.my_List_view);
@@ -68,7 +68,7 @@ public class TrainBetweenStationActivityTest {
         assertEquals(app.getString(R.string.error_404), awaitToast());
 
         ShadowToast.reset();
-        EnquiryTestSupport.pointAtClosedPort(app);
+        TestSupport.pointAtClosedPort(app);
         button.performClick();
         assertEquals(25, button.getProgress());
         assertEquals(app.getString(R.string.error), awaitToast());

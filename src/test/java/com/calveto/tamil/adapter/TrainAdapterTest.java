@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,14 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,13 +51,13 @@ public class TrainAdapterTest {
         menu.performItemClick(null, titles(menu).indexOf("CC"), 0);
         Intent seat = shadowOf(screen).getNextStartedActivity();
         assertEquals(SeatDetailActivity.class.getName(), seat.getComponent().getClassName());
-        assertEquals(Arrays.asList("CC", "12601", "MAS", "KPD", date(day), "GN"), Arrays.asList(seat.getStringExtra("CLASS"),
+        assertEquals(Arrays.asList("CC", "12601", "MAS", "KPD", TestSupport.format(day), "GN"), Arrays.asList(seat.getStringExtra("CLASS"),
                 seat.getStringExtra("TRAIN_NUM"), seat.getStringExtra("SOURCE_CODE"), seat.getStringExtra("DESTINATION_CODE"),
                 seat.getStringExtra("DATE"), seat.getStringExtra("QUOTA")));
         SeatDetailActivity detail = Robolectric.buildActivity(SeatDetailActivity.class, seat).setup().get();
         assertEquals("Bay Coast Express(12601)", text(detail.getWindow().getDecorView(), R.id.tvTrain));
 
-        forgetFileProviderRoots();
+        TestSupport.forgetFileProviderRoots();
         card.findViewById(R.id.btnMenu).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://com.calveto.tamil.provider/external_files/share.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -98,7 +93,7 @@ public class TrainAdapterTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((AutoCompleteTextView) home.findViewById(R.id.atSource)).setText("Chennai Central - MAS", false);
         ((AutoCompleteTextView) home.findViewById(R.id.atDestination)).setText("Katpadi Junction - KPD", false);
-        ((TextView) home.findViewById(R.id.etDate)).setText(date(day));
+        ((TextView) home.findViewById(R.id.etDate)).setText(TestSupport.format(day));
         home.findViewById(R.id.btnSearch).performClick();
         screen = Robolectric.buildActivity(TrainListActivity.class, TestSupport.awaitStarted(home)).setup().get();
         RecyclerView list = screen.findViewById(R.id.my_List_view);
@@ -128,14 +123,5 @@ public class TrainAdapterTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String date(Calendar day) {
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day.getTime());
-    }
 
-    /** FileProvider caches its roots for the JVM, while each Robolectric test has its own external storage folder. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 }

@@ -1,0 +1,71 @@
+package com.calveto.tamil;
+
+import android.content.Intent;
+
+import com.calveto.tamil.Activity.CancelTrainActivity;
+import com.calveto.tamil.Activity.CancelTrainListActivity;
+import com.calveto.tamil.Activity.ReschedulesTrainListActivity;
+import com.calveto.tamil.Activity.TrainDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangedTrainsTest {
+
+    /** Cancellations are listed for the picked run date: Hill Valley loses Salem-Coimbatore on Wednesdays, Temple Town runs not at all on Tuesdays. */
+    @Test
+    public void cancelledTrainsOfPickedDateOpenTheirList() throws Exception {
+        TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
+        CancelTrainActivity search = Robolectric.buildActivity(CancelTrainActivity.class).setup().get();
+
+        CancelTrainListActivity list = searchOn(search, TestSupport.next(Calendar.WEDNESDAY));
+        assertEquals(1, TestSupport.list(list).getAdapter().getItemCount());
+        assertEquals("Hill Valley Express (16341)", TestSupport.cardText(list, 0, R.id.tvTitle));
+        assertEquals("Salem Junction (SA)", TestSupport.cardText(list, 0, R.id.tvStart));
+        assertEquals("Coimbatore Junction (CBE)", TestSupport.cardText(list, 0, R.id.tvEnd));
+        assertEquals("18:00", TestSupport.cardText(list, 0, R.id.tvStartInfo));
+        assertEquals("Partially Cancelled", TestSupport.cardText(list, 0, R.id.tvEndInfo));
+
+        list = searchOn(search, TestSupport.next(Calendar.TUESDAY));
+        assertEquals(1, TestSupport.list(list).getAdapter().getItemCount());
+        assertEquals("Temple Town Express (22671)", TestSupport.cardText(list, 0, R.id.tvTitle));
+        assertEquals("Chennai Central (MAS)", TestSupport.cardText(list, 0, R.id.tvStart));
+        assertEquals("Fully Cancelled", TestSupport.cardText(list, 0, R.id.tvEndInfo));
+    }
+
+    private static CancelTrainListActivity searchOn(CancelTrainActivity search, Calendar day) throws Exception {
+        TestSupport.pickDate(search, day);
+        search.findViewById(R.id.btnSearch).performClick();
+        Intent started = TestSupport.awaitStart(search, CancelTrainListActivity.class);
+        return Robolectric.buildActivity(CancelTrainListActivity.class, started).setup().get();
+    }
+
+    /** Garden City Mail leaves Bengaluru 22:30 on Tuesdays; 150 minutes late it starts 01:00 the next day. */
+    @Test
+    public void rescheduledTrainsOfPickedDateOpenTheirList() throws Exception {
+        TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
+        TrainDetailActivity search = Robolectric.buildActivity(TrainDetailActivity.class).setup().get();
+        Calendar tuesday = TestSupport.next(Calendar.TUESDAY);
+        TestSupport.pickDate(search, tuesday);
+        search.findViewById(R.id.btnSearch).performClick();
+
+        Intent started = TestSupport.awaitStart(search, ReschedulesTrainListActivity.class);
+        ReschedulesTrainListActivity list = Robolectric.buildActivity(ReschedulesTrainListActivity.class, started).setup().get();
+        assertEquals(1, TestSupport.list(list).getAdapter().getItemCount());
+        assertEquals("Garden City Mail (12602)", TestSupport.cardText(list, 0, R.id.tvTrainName));
+        assertEquals("Bengaluru City (SBC)", TestSupport.cardText(list, 0, R.id.tvTravelTime));
+        assertEquals("Chennai Central (MAS)", TestSupport.cardText(list, 0, R.id.tvArrivalTime));
+        assertEquals("Time Diff : 02:30", TestSupport.cardText(list, 0, R.id.tvSpeed));
+        assertEquals("Reschedules Time : 01:00 AM", TestSupport.cardText(list, 0, R.id.tvSourcecode));
+        tuesday.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals("Reschedules Date : " + TestSupport.format(tuesday), TestSupport.cardText(list, 0, R.id.tvDestinationcode));
+    }
+}

@@ -1,0 +1,93 @@
+package com.calveto.tamil;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.calveto.tamil.Activity.SeatAvaiblityActivity;
+import com.calveto.tamil.Activity.TrainListActivity;
+import com.dd.processbutton.iml.ActionProcessButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeatAvailabilitySearchTest {
+
+    private SeatAvaiblityActivity open() throws Exception {
+        TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(SeatAvaiblityActivity.class).setup().get();
+    }
+
+    private static void search(SeatAvaiblityActivity screen, String source, String destination) {
+        ((TextView) screen.findViewById(R.id.atSource)).setText(source);
+        ((TextView) screen.findViewById(R.id.atDestination)).setText(destination);
+        screen.findViewById(R.id.btnSearch).performClick();
+    }
+
+    @Test
+    public void searchOpensTrainListWithChosenClassAndQuota() throws Exception {
+        SeatAvaiblityActivity screen = open();
+        ((Spinner) screen.findViewById(R.id.sp_quoto)).setSelection(1);
+        ((Spinner) screen.findViewById(R.id.sp_class)).setSelection(2);
+        search(screen, "Chennai Central - MAS", "Madurai Junction - MDU");
+
+        Intent started = TestSupport.awaitStart(screen, TrainListActivity.class);
+        assertTrue(started.getBooleanExtra("FLAG", false));
+        assertEquals("3A", started.getStringExtra("CLASS_CODE"));
+        assertEquals("TQ", started.getStringExtra("QUOTA_CODE"));
+        assertEquals(TestSupport.format(Calendar.getInstance()), started.getStringExtra("DAY"));
+        TrainListActivity list = Robolectric.buildActivity(TrainListActivity.class, started).setup().get();
+        assertEquals(1, TestSupport.list(list).getAdapter().getItemCount());
+        assertEquals("Temple Town Express (22671)", TestSupport.cardText(list, 0, R.id.tvTrainName));
+    }
+
+    @Test
+    public void badStationTextAndErrorCodesShowTheirMessages() throws Exception {
+        SeatAvaiblityActivity screen = open();
+        ActionProcessButton button = (ActionProcessButton) screen.findViewById(R.id.btnSearch);
+        String invalid = screen.getString(R.string.Invalid_Station_Name);
+
+        search(screen, "M", "Madurai Junction - MDU");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        search(screen, "Chennai Central", "Madurai Junction - MDU");
+        assertEquals(invalid, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        search(screen, "Chennai Central - MAS", "Madurai Junction");
+        assertEquals(invalid, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, button.getProgress());
+
+        // no train runs from Madurai to Bengaluru; XYZ is no station
+        search(screen, "Madurai Junction - MDU", "Bengaluru City - SBC");
+        assertEquals(screen.getString(R.string.error_404), awaitToast());
+        search(screen, "Nowhere - XYZ", "Bengaluru City - SBC");
+        assertEquals(screen.getString(R.string.error_502), awaitToast());
+        // a failed call: nothing listens on port 1
+        screen.getSharedPreferences("myPref", 0).edit().putString("DOMAIN", "http://127.0.0.1:1/").commit();
+        search(screen, "Chennai Central - MAS", "Madurai Junction - MDU");
+        assertEquals("Something ", awaitToast());
+        assertEquals(0, button.getProgress());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static String awaitToast() throws InterruptedException {
+        ShadowToast.reset();
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
