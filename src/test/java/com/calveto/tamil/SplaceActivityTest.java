@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +38,19 @@ public class SplaceActivityTest {
         splash.onRequestPermissionsResult(23, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Oops you just denied the permission", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void splashWithoutRemoteConfigSourceSaysFetchFailed() throws Exception {
+        TestSupport.startServer();
+        String source = System.clearProperty("remote.config");
+        try {
+            SplaceActivity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();
+            TestSupport.settle();
+            assertTrue(ShadowToast.showedToast("Fetch Failed"));
+            assertNull(splash.getSharedPreferences("myPref", 0).getString("DOMAIN", null));
+        } finally {
+            System.setProperty("remote.config", source);
+        }
     }
 }

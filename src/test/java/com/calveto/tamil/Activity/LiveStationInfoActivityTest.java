@@ -50,7 +50,7 @@ public class LiveStationInfoActivityTest {
     }
 
     @Test
-    public void badStationNoTrainsAndFailedCallShowTheirToasts() throws Exception {
+    public void badStationNoTrainsWrongKeyAndFailedCallShowTheirToasts() throws Exception {
         // Salem sees trains at 08:45 and 17:55 only.
         TestSupport.pinClock("12:00");
         Application app = RuntimeEnvironment.getApplication();
@@ -68,6 +68,11 @@ public class LiveStationInfoActivityTest {
         button.performClick();
         assertEquals(app.getString(R.string.error_404), awaitToast());
         assertEquals(0, button.getProgress());
+
+        ShadowToast.reset();
+        app.getSharedPreferences("myPref", 0).edit().putString("API_KEY", "/apikey/wrong/").commit();
+        button.performClick();
+        assertEquals(app.getString(R.string.error_500), awaitToast());
 
         ShadowToast.reset();
         TestSupport.pointAtClosedPort(app);
