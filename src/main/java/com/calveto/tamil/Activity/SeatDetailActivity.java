@@ -113,11 +113,6 @@ public class SeatDetailActivity extends AppCompatActivity {
         // dashes. Locale.US keeps the digits Latin whatever the device locale is.
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
-        Calendar c = Calendar.getInstance();
-        int year1 = c.get(Calendar.YEAR);
-        int month1 = c.get(Calendar.MONTH);
-        int day1 = c.get(Calendar.DAY_OF_MONTH);
-        c.set(year1, month1, day1);
         // The field starts at the DATE extra, the date the trains were searched for, and the first
         // fetch uses it.
         dateInput.setText(date);
