@@ -101,7 +101,7 @@ public class MainActivityTest {
         assertEquals("Train Class : CC, 2S", ((TextView) schedule.findViewById(R.id.trainType)).getText().toString());
         RecyclerView stops = schedule.findViewById(R.id.my_List_view);
         assertEquals(4, stops.getAdapter().getItemCount());
-        assertEquals("Chennai Central (MAS)", text(stops, 0, R.id.tvTitle));
+        assertEquals("Chennai Central (MAS)", TestSupport.cardText(schedule, 0, R.id.tvTitle));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class MainActivityTest {
         TrainListActivity list = Robolectric.buildActivity(TrainListActivity.class, found).setup().get();
         RecyclerView trains = list.findViewById(R.id.my_List_view);
         assertEquals(2, trains.getAdapter().getItemCount());
-        assertEquals("Hill Valley Express (16341)", text(trains, 1, R.id.tvTrainName));
+        assertEquals("Hill Valley Express (16341)", TestSupport.cardText(list, 1, R.id.tvTrainName));
     }
 
     @Test
@@ -166,9 +166,9 @@ public class MainActivityTest {
         assertEquals("Enter Proper Train Name", ShadowToast.getTextOfLatestToast());
 
         train.setText("99999 Night Mail", false);
-        int shown = ShadowToast.shownToastCount();
+        ShadowToast.reset();
         home.findViewById(R.id.btnSearch1).performClick();
-        assertEquals(home.getString(R.string.error_404), awaitToast(shown));
+        assertEquals(home.getString(R.string.error_404), TestSupport.awaitToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         ((AutoCompleteTextView) home.findViewById(R.id.atSource)).setText("Chennai Central", false);
@@ -194,17 +194,4 @@ public class MainActivityTest {
             MobileAds.setTestFill(false);
         }
     }
-
-    private static String awaitToast(int shown) throws InterruptedException {
-        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == shown; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
 }
