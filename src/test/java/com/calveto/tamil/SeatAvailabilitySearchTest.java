@@ -2,10 +2,12 @@ package com.calveto.tamil;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calveto.tamil.Activity.SeatAvaiblityActivity;
+import com.calveto.tamil.Activity.SeatDetailActivity;
 import com.calveto.tamil.Activity.TrainListActivity;
 import com.dd.processbutton.iml.ActionProcessButton;
 
@@ -38,20 +40,27 @@ public class SeatAvailabilitySearchTest {
     }
 
     @Test
-    public void searchOpensTrainListWithChosenClassAndQuota() throws Exception {
+    public void searchOpensTrainListWithChosenClassAndQuotaAndSeatDetailKeepsThem() throws Exception {
         SeatAvaiblityActivity screen = open();
-        ((Spinner) screen.findViewById(R.id.sp_quoto)).setSelection(1);
-        ((Spinner) screen.findViewById(R.id.sp_class)).setSelection(2);
-        search(screen, "Chennai Central - MAS", "Madurai Junction - MDU");
+        ((Spinner) screen.findViewById(R.id.sp_quoto)).setSelection(2);
+        ((Spinner) screen.findViewById(R.id.sp_class)).setSelection(3);
+        search(screen, "Katpadi Junction - KPD", "Chennai Central - MAS");
 
         Intent started = TestSupport.awaitStart(screen, TrainListActivity.class);
         assertTrue(started.getBooleanExtra("FLAG", false));
-        assertEquals("3A", started.getStringExtra("CLASS_CODE"));
-        assertEquals("TQ", started.getStringExtra("QUOTA_CODE"));
+        assertEquals("SL", started.getStringExtra("CLASS_CODE"));
+        assertEquals("PT", started.getStringExtra("QUOTA_CODE"));
         assertEquals(TestSupport.format(Calendar.getInstance()), started.getStringExtra("DAY"));
         TrainListActivity list = Robolectric.buildActivity(TrainListActivity.class, started).setup().get();
-        assertEquals(1, TestSupport.list(list).getAdapter().getItemCount());
-        assertEquals("Temple Town Express (22671)", TestSupport.cardText(list, 0, R.id.tvTrainName));
+        assertEquals("Garden City Mail (12602)", TestSupport.cardText(list, 0, R.id.tvTrainName));
+
+        ListView menu = TestSupport.popup(TestSupport.list(list).findViewHolderForAdapterPosition(0).itemView);
+        menu.performItemClick(null, TestSupport.titles(menu).indexOf("SL"), 0);
+        SeatDetailActivity detail = Robolectric.buildActivity(SeatDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TestSupport.settle();
+        assertEquals("PREMIUM", ((Spinner) detail.findViewById(R.id.sp_quoto)).getSelectedItem());
+        assertEquals("AVAILABLE 2", TestSupport.cardText(detail, 0, R.id.tvStatus));
     }
 
     @Test

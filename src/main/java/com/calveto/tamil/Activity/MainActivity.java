@@ -421,9 +421,12 @@ public   class MainActivity extends AppCompatActivity  {
                                     Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                                 }
                             });
-                        } else
+                        } else {
+                            progressDialog.dismiss();
                             Toast.makeText(MainActivity.this, "Enter Proper Train Name", Toast.LENGTH_LONG).show();
+                        }
                     } catch (Exception e) {
+                        progressDialog.dismiss();
                         Toast.makeText(MainActivity.this, "Enter Proper Train Name", Toast.LENGTH_LONG).show();
                     }
                 } else {
@@ -632,9 +635,12 @@ public   class MainActivity extends AppCompatActivity  {
                                     Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                                 }
                             });
-                        } else
+                        } else {
+                            progressDialog.dismiss();
                             Toast.makeText(MainActivity.this, "Enter Proper Train Name", Toast.LENGTH_LONG).show();
+                        }
                     } catch (Exception e) {
+                        progressDialog.dismiss();
                         Toast.makeText(MainActivity.this, "Enter Proper Train Name", Toast.LENGTH_LONG).show();
                     }
                 } else {

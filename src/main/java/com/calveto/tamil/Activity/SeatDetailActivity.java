@@ -30,6 +30,7 @@ import com.calveto.tamil.service.ApiClient;
 import com.calveto.tamil.service.ApiService;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -90,9 +91,9 @@ public class SeatDetailActivity extends AppCompatActivity {
         fromView.setText(sourceCode);
         toView.setText(destinationCode);
 
-        // The spinner usually reports its first selection after layout, so a second fetch follows
-        // the one at the end of onCreate. That fetch replaces the quota from the intent with the
-        // code at position 0.
+        // The spinner starts at the quota from the intent. It usually reports that selection after
+        // layout, so a second fetch with the same quota follows the one at the end of onCreate.
+        quotaSpinner.setSelection(Arrays.asList(TrainConstants.quotaCodes).indexOf(quota));
         quotaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {

@@ -3,6 +3,7 @@ package com.calveto.tamil.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -164,6 +165,8 @@ public class MainActivityTest {
         train.setText("126", false);
         home.findViewById(R.id.btnSearch1).performClick();
         assertEquals("Enter Proper Train Name", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         train.setText("99999 Night Mail", false);
         ShadowToast.reset();

@@ -1,11 +1,12 @@
 package com.calveto.tamil.adapter;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -24,13 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +43,7 @@ public class TrainAdapterTest {
     private TrainListActivity screen;
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardShowsTimesAndClassesAndItsMenuOpensSeatDetailAndShares() throws Exception {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
@@ -47,8 +53,8 @@ public class TrainAdapterTest {
         assertEquals("07:45 AM", text(card, R.id.tvArrivalTime));
         assertEquals(3, ((RecyclerView) card.findViewById(R.id.my_List_view)).getAdapter().getItemCount());
 
-        ListView menu = popup(card);
-        menu.performItemClick(null, titles(menu).indexOf("CC"), 0);
+        ListView menu = TestSupport.popup(card);
+        menu.performItemClick(null, TestSupport.titles(menu).indexOf("CC"), 0);
         Intent seat = shadowOf(screen).getNextStartedActivity();
         assertEquals(SeatDetailActivity.class.getName(), seat.getComponent().getClassName());
         assertEquals(Arrays.asList("CC", "12601", "MAS", "KPD", TestSupport.format(day), "GN"), Arrays.asList(seat.getStringExtra("CLASS"),
@@ -61,6 +67,8 @@ public class TrainAdapterTest {
         card.findViewById(R.id.btnMenu).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://com.calveto.tamil.provider/external_files/share.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Bitmap shared = BitmapFactory.decodeStream(new FileInputStream(new File(Environment.getExternalStorageDirectory(), "share.png")));
+        assertTrue(Color.red(shared.getPixel(2, 2)) > 200);
     }
 
     @Test
@@ -70,7 +78,7 @@ public class TrainAdapterTest {
             tuesday.add(Calendar.DAY_OF_MONTH, 1);
         } while (tuesday.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY);
         List<View> cards = trainCards(tuesday);
-        assertEquals(Arrays.asList("Route", "2S", "CC", "FC"), titles(popup(cards.get(0))));
+        assertEquals(Arrays.asList("Route", "2S", "CC", "FC"), TestSupport.titles(TestSupport.popup(cards.get(0))));
 
         View hillValley = cards.get(1);
         int runs = Color.parseColor(screen.getString(R.string.textday));
@@ -79,8 +87,8 @@ public class TrainAdapterTest {
         for (int i = 0; i < days.length; i++) {
             assertEquals(i % 2 == 0 ? runs : idle, ((TextView) hillValley.findViewById(days[i])).getCurrentTextColor());
         }
-        ListView menu = popup(hillValley);
-        assertEquals(Arrays.asList("Route"), titles(menu));
+        ListView menu = TestSupport.popup(hillValley);
+        assertEquals(Arrays.asList("Route"), TestSupport.titles(menu));
         menu.performItemClick(null, 0, 0);
         Intent route = TestSupport.awaitStarted(screen);
         assertEquals(TrainSchedulesListActivity.class.getName(), route.getComponent().getClassName());
@@ -102,21 +110,6 @@ public class TrainAdapterTest {
             cards.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return cards;
-    }
-
-    /** Taps the card and returns the list of the popup menu it shows. */
-    private static ListView popup(View card) {
-        card.findViewById(R.id.layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static List<String> titles(ListView menu) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            titles.add(((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString());
-        }
-        return titles;
     }
 
     private static String text(View view, int id) {
