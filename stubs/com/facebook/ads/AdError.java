@@ -11,8 +11,4 @@ public final class AdError {
     public AdError(String message) {
         this.message = message;
     }
-
-    public String getErrorMessage() {
-        return message;
-    }
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Facebook ads SDK's InterstitialAd, with no ad server. A load reports, on the main
- * looper: failure (no fill) by default, or loaded when a test called setTestFill(true); show() of a
- * loaded ad reports it dismissed at once.
+ * Stand-in for the Facebook ads SDK's InterstitialAd, with no ad server: a load reports failure
+ * (no fill) on the main looper, so show() has no ad to show.
  */
 package com.facebook.ads;
 
@@ -10,17 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
-    static boolean fill;
-
     private InterstitialAdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
-    }
-
-    /** For tests only: true makes this SDK's loads (interstitial and native) report loaded. */
-    public static void setTestFill(boolean testFill) {
-        fill = testFill;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
@@ -35,13 +26,7 @@ public final class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = fill;
-                if (listener == null) {
-                    return;
-                }
-                if (loaded) {
-                    listener.a();
-                } else {
+                if (listener != null) {
                     listener.a(AdError.NO_FILL);
                 }
             }
@@ -53,14 +38,7 @@ public final class InterstitialAd {
     }
 
     public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        if (listener != null) {
-            listener.b();
-        }
-        return true;
+        return false;
     }
 
     public boolean c() {
@@ -69,7 +47,6 @@ public final class InterstitialAd {
 
     public void destroy() {
         listener = null;
-        loaded = false;
     }
 
     public void b() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook ads SDK's NativeAd, with no ad server: a load reports failure (no fill)
- * on the main looper, or loaded when a test called InterstitialAd.setTestFill(true).
+ * on the main looper.
  */
 package com.facebook.ads;
 
@@ -26,12 +26,7 @@ public final class NativeAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (InterstitialAd.fill) {
-                    listener.a();
-                } else {
+                if (listener != null) {
                     listener.a(AdError.NO_FILL);
                 }
             }

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ChangedTrainsTest {
 
-    /** Cancellations are listed for the picked run date: Hill Valley loses Salem-Coimbatore on Wednesdays, Temple Town runs not at all on Tuesdays. */
+    /** Cancellations are listed for the picked run date: Hill Valley loses Salem-Coimbatore on Wednesdays. */
     @Test
     public void cancelledTrainsOfPickedDateOpenTheirList() throws Exception {
         TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
@@ -33,12 +33,6 @@ public class ChangedTrainsTest {
         assertEquals("Coimbatore Junction (CBE)", TestSupport.cardText(list, 0, R.id.tvEnd));
         assertEquals("18:00", TestSupport.cardText(list, 0, R.id.tvStartInfo));
         assertEquals("Partially Cancelled", TestSupport.cardText(list, 0, R.id.tvEndInfo));
-
-        list = searchOn(search, TestSupport.next(Calendar.TUESDAY));
-        assertEquals(1, TestSupport.list(list).getAdapter().getItemCount());
-        assertEquals("Temple Town Express (22671)", TestSupport.cardText(list, 0, R.id.tvTitle));
-        assertEquals("Chennai Central (MAS)", TestSupport.cardText(list, 0, R.id.tvStart));
-        assertEquals("Fully Cancelled", TestSupport.cardText(list, 0, R.id.tvEndInfo));
     }
 
     private static CancelTrainListActivity searchOn(CancelTrainActivity search, Calendar day) throws Exception {

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest {
 
     @Test
-    public void openedNotificationOpensItsScreenAndBackGoesHome() throws Exception {
+    public void openedNotificationOpensItsScreenWithPush() throws Exception {
         TestSupport.startServer();
         SplaceActivity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();
         ah.openNotification(new JSONObject("{\"key\":\"2\"}"));
@@ -44,12 +44,6 @@ public class PushTest {
         started = TestSupport.awaitStart(push, PNR_StatusActivity.class);
         assertEquals(1, started.getIntExtra("PUSH", 0));
         assertTrue(push.isFinishing());
-
-        PNR_StatusActivity pnr = Robolectric.buildActivity(PNR_StatusActivity.class, started).setup().get();
-        TestSupport.drainStarts(pnr);
-        pnr.onBackPressed();
-        assertEquals(MainActivity.class.getName(), shadowOf(pnr).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(pnr.isFinishing());
     }
 
     /** The screens that take PUSH send back to home when opened from a notification, and only then. */

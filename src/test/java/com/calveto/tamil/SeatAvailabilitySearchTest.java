@@ -1,7 +1,6 @@
 package com.calveto.tamil;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -79,24 +78,18 @@ public class SeatAvailabilitySearchTest {
         assertEquals(0, button.getProgress());
 
         // no train runs from Madurai to Bengaluru; XYZ is no station
+        ShadowToast.reset();
         search(screen, "Madurai Junction - MDU", "Bengaluru City - SBC");
-        assertEquals(screen.getString(R.string.error_404), awaitToast());
+        assertEquals(screen.getString(R.string.error_404), TestSupport.awaitToast());
+        ShadowToast.reset();
         search(screen, "Nowhere - XYZ", "Bengaluru City - SBC");
-        assertEquals(screen.getString(R.string.error_502), awaitToast());
-        // a failed call: nothing listens on port 1
-        screen.getSharedPreferences("myPref", 0).edit().putString("DOMAIN", "http://127.0.0.1:1/").commit();
+        assertEquals(screen.getString(R.string.error_502), TestSupport.awaitToast());
+        // a failed call: nothing listens there
+        TestSupport.pointAtClosedPort(screen);
+        ShadowToast.reset();
         search(screen, "Chennai Central - MAS", "Madurai Junction - MDU");
-        assertEquals("Something ", awaitToast());
+        assertEquals("Something ", TestSupport.awaitToast());
         assertEquals(0, button.getProgress());
         assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    private static String awaitToast() throws InterruptedException {
-        ShadowToast.reset();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

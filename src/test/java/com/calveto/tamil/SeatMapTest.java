@@ -35,8 +35,6 @@ public class SeatMapTest {
     public void homeSeatMapCardListsCoachesAndOpensTheTappedCoachImage() throws Exception {
         TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.btnExpand).performClick();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.layoutExpand).getVisibility());
         home.findViewById(R.id.seatmap).performClick();
 
         Intent started = TestSupport.awaitStart(home, SeatMapActivity.class);

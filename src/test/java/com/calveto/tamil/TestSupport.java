@@ -94,17 +94,13 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until an activity of the given class is started (other starts are skipped); fails after 10 s. */
+    /** Waits as awaitStarted until an activity of the given class is started (other starts are skipped); fails when none comes. */
     public static Intent awaitStart(Activity from, Class<?> screen) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started;
-            while ((started = shadowOf(from).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null && started.getComponent().getClassName().equals(screen.getName())) {
-                    return started;
-                }
+        Intent started;
+        while ((started = awaitStarted(from)) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(screen.getName())) {
+                return started;
             }
-            Thread.sleep(20);
         }
         throw new AssertionError(screen.getSimpleName() + " was not opened");
     }

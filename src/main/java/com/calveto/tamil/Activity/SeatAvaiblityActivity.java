@@ -64,8 +64,8 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
     Spinner quotaSpinner;
     Spinner classSpinner;
     /**
-     * journeyMonth is 1-based, unlike Calendar.MONTH. Both values must match the date shown in
-     * dateField, because they are sent separately from it.
+     * journeyMonth is 1-based, unlike Calendar.MONTH. Both values follow the date shown in
+     * dateField; journeyMonth is sent as MONTH beside that date's text in DAY.
      */
     int journeyDay, journeyMonth;
     ActionProcessButton searchButton;

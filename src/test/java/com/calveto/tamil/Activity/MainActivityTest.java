@@ -1,7 +1,6 @@
 package com.calveto.tamil.Activity;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -123,11 +122,8 @@ public class MainActivityTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
         String date = TestSupport.format(day);
-        home.findViewById(R.id.etDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.pickDate(home, day);
+        Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals(date, ((TextView) home.findViewById(R.id.etDate)).getText().toString());
         ((CheckBox) home.findViewById(R.id.cbCheckbox)).setChecked(true);
         home.findViewById(R.id.etDate).performClick();

@@ -1,9 +1,6 @@
 package com.calveto.tamil.Activity;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -17,15 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class SeatDetailActivityTest {
 
@@ -37,7 +30,7 @@ public class SeatDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeatDetailActivity.class)
                 .putExtra("CLASS", "CC").putExtra("TRAIN_NAME", "Bay Coast Express").putExtra("TRAIN_NUM", "12601")
                 .putExtra("SOURCE_CODE", "MAS").putExtra("DESTINATION_CODE", "SBC")
-                .putExtra("DATE", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day.getTime())).putExtra("QUOTA", "GN");
+                .putExtra("DATE", TestSupport.format(day)).putExtra("QUOTA", "GN");
         SeatDetailActivity detail = Robolectric.buildActivity(SeatDetailActivity.class, intent).setup().get();
         RecyclerView seats = detail.findViewById(R.id.my_List_view);
         awaitFirstSeat(seats, day, "AVAILABLE 5");
@@ -48,10 +41,7 @@ public class SeatDetailActivityTest {
         awaitFirstSeat(seats, day, "AVAILABLE 1");
 
         day.add(Calendar.DAY_OF_MONTH, 2);
-        detail.findViewById(R.id.etDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.pickDate(detail, day);
         awaitFirstSeat(seats, day, "AVAILABLE 1");
     }
 
@@ -59,8 +49,7 @@ public class SeatDetailActivityTest {
     private static void awaitFirstSeat(RecyclerView seats, Calendar day, String status) throws InterruptedException {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy").format(day.getTime());
         for (int i = 0; i < 500 && !(date.equals(text(seats, R.id.tvTrainDate)) && status.equals(text(seats, R.id.tvStatus))); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            TestSupport.idle();
         }
         assertEquals(date, text(seats, R.id.tvTrainDate));
         assertEquals(status, text(seats, R.id.tvStatus));

@@ -73,11 +73,7 @@ public class TrainAdapterTest {
 
     @Test
     public void runDayColoursAndMenuFollowTheTravelDate() throws Exception {
-        Calendar tuesday = Calendar.getInstance();
-        do {
-            tuesday.add(Calendar.DAY_OF_MONTH, 1);
-        } while (tuesday.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY);
-        List<View> cards = trainCards(tuesday);
+        List<View> cards = trainCards(TestSupport.next(Calendar.TUESDAY));
         assertEquals(Arrays.asList("Route", "2S", "CC", "FC"), TestSupport.titles(TestSupport.popup(cards.get(0))));
 
         View hillValley = cards.get(1);

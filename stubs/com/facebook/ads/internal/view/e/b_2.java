@@ -35,10 +35,6 @@ public class b_2 extends View {
         plugin.a(this);
     }
 
-    public void removePlugin(com.facebook.ads.internal.view.e.a.b_2 plugin) {
-        plugin.b(this);
-    }
-
     // Duration and position are in milliseconds
     public void setDuration(int duration) {
         this.duration = duration;
