@@ -11,4 +11,10 @@ public final class AdError {
     public AdError(String message) {
         this.message = message;
     }
+
+    // The app appends the error to a StringBuilder
+    @Override
+    public String toString() {
+        return message;
+    }
 }

@@ -1,5 +1,6 @@
 package com.calveto.tamil;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.calveto.tamil.Activity.CancelTrainActivity;
@@ -26,7 +27,7 @@ public class ChangedTrainsTest {
         TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
         CancelTrainActivity search = Robolectric.buildActivity(CancelTrainActivity.class).setup().get();
 
-        CancelTrainListActivity list = searchOn(search, TestSupport.next(Calendar.WEDNESDAY));
+        CancelTrainListActivity list = searchOn(search, TestSupport.next(Calendar.WEDNESDAY), CancelTrainListActivity.class);
         assertEquals(1, TestSupport.list(list).getAdapter().getItemCount());
         assertEquals("Hill Valley Express (16341)", TestSupport.cardText(list, 0, R.id.tvTitle));
         assertEquals("Salem Junction (SA)", TestSupport.cardText(list, 0, R.id.tvStart));
@@ -35,11 +36,12 @@ public class ChangedTrainsTest {
         assertEquals("Partially Cancelled", TestSupport.cardText(list, 0, R.id.tvEndInfo));
     }
 
-    private static CancelTrainListActivity searchOn(CancelTrainActivity search, Calendar day) throws Exception {
+    /** Picks the day, taps search and opens the list screen that the search starts. */
+    private static <T extends Activity> T searchOn(Activity search, Calendar day, Class<T> listScreen) throws Exception {
         TestSupport.pickDate(search, day);
         search.findViewById(R.id.btnSearch).performClick();
-        Intent started = TestSupport.awaitStart(search, CancelTrainListActivity.class);
-        return Robolectric.buildActivity(CancelTrainListActivity.class, started).setup().get();
+        Intent started = TestSupport.awaitStart(search, listScreen);
+        return Robolectric.buildActivity(listScreen, started).setup().get();
     }
 
     /** Garden City Mail leaves Bengaluru 22:30 on Tuesdays; 150 minutes late it starts 01:00 the next day. */
@@ -48,11 +50,7 @@ public class ChangedTrainsTest {
         TestSupport.storeApiSettings(RuntimeEnvironment.getApplication());
         TrainDetailActivity search = Robolectric.buildActivity(TrainDetailActivity.class).setup().get();
         Calendar tuesday = TestSupport.next(Calendar.TUESDAY);
-        TestSupport.pickDate(search, tuesday);
-        search.findViewById(R.id.btnSearch).performClick();
-
-        Intent started = TestSupport.awaitStart(search, ReschedulesTrainListActivity.class);
-        ReschedulesTrainListActivity list = Robolectric.buildActivity(ReschedulesTrainListActivity.class, started).setup().get();
+        ReschedulesTrainListActivity list = searchOn(search, tuesday, ReschedulesTrainListActivity.class);
         assertEquals(1, TestSupport.list(list).getAdapter().getItemCount());
         assertEquals("Garden City Mail (12602)", TestSupport.cardText(list, 0, R.id.tvTrainName));
         assertEquals("Bengaluru City (SBC)", TestSupport.cardText(list, 0, R.id.tvTravelTime));
