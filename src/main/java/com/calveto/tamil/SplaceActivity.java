@@ -68,6 +68,9 @@ public class SplaceActivity extends AppCompatActivity {
             @Override
             public final void a(com.google.android.gms.c.e<Void> task) {
                 if (task.b()) {
+                    // The fetched values are activated before they are read, so the first launch
+                    // stores them and not the empty defaults.
+                    remoteConfig.b();
                     // Both values are written even when empty; the length check below decides
                     // whether to fetch again.
                     prefsEditor.putString("API_KEY",remoteConfig.a("api_pass"));
@@ -80,7 +83,6 @@ public class SplaceActivity extends AppCompatActivity {
                     if (remoteConfig.a("api_pass").length()<=0){
                         fetchApiConfig();
                     }
-                    remoteConfig.b();
                 } else {
                     Toast.makeText(SplaceActivity.this, "Fetch Failed",
                             Toast.LENGTH_SHORT).show();
@@ -139,9 +141,10 @@ public class SplaceActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
-                        // MainActivity is started without finishing this activity.
+                        // MainActivity replaces this activity, so back from it leaves the app.
                         Intent intent = new Intent(SplaceActivity.this, MainActivity.class);
                         startActivity(intent);
+                        finish();
                     }
 
                     public void b(){
@@ -153,6 +156,7 @@ public class SplaceActivity extends AppCompatActivity {
                         super.c();
                         Intent intent = new Intent(SplaceActivity.this, MainActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                 });
             }
@@ -161,6 +165,7 @@ public class SplaceActivity extends AppCompatActivity {
             public void b() {
                 Intent intent = new Intent(SplaceActivity.this, MainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
         // Called only after the listener is attached, so its callbacks reach the handlers above.

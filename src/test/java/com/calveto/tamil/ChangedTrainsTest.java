@@ -7,6 +7,8 @@ import com.calveto.tamil.Activity.CancelTrainActivity;
 import com.calveto.tamil.Activity.CancelTrainListActivity;
 import com.calveto.tamil.Activity.ReschedulesTrainListActivity;
 import com.calveto.tamil.Activity.TrainDetailActivity;
+import com.calveto.tamil.Model.TrainInfo;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -59,5 +63,13 @@ public class ChangedTrainsTest {
         assertEquals("Reschedules Time : 01:00 AM", TestSupport.cardText(list, 0, R.id.tvSourcecode));
         tuesday.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals("Reschedules Date : " + TestSupport.format(tuesday), TestSupport.cardText(list, 0, R.id.tvDestinationcode));
+
+        // A time that is not HH:mm is shown as it came.
+        TrainInfo noTime = new Gson().fromJson("{\"name\":\"Garden City Mail\",\"number\":\"12602\",\"from_station\":{\"code\":\"SBC\"},"
+                + "\"to_station\":{\"code\":\"MAS\"},\"rescheduled_time\":\"\"}", TrainInfo.class);
+        Intent data = new Intent(RuntimeEnvironment.getApplication(), ReschedulesTrainListActivity.class)
+                .putExtra("DATA", new ArrayList<>(Collections.singletonList(noTime)));
+        list = Robolectric.buildActivity(ReschedulesTrainListActivity.class, data).setup().get();
+        assertEquals("Reschedules Time : ", TestSupport.cardText(list, 0, R.id.tvSourcecode));
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +53,7 @@ public class SeatMapTest {
     /** Pinches grow the fitted image up to four times; a drag past an edge stops with that edge on the view's edge. */
     @Test
     public void pinchZoomsTheCoachImageAndDragPansWithinItsEdges() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class)
-                .putExtra("IMAGE", TrainConstants.coachIcons[0]).putExtra("TITLE", "Sleeper");
-        ImageViewActivity screen = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
-        ZoomableImageView view = (ZoomableImageView) screen.findViewById(R.id.IMAGEID);
-        shadowOf(Looper.getMainLooper()).idle();
+        ZoomableImageView view = zoomable();
         float fit = values(view)[Matrix.MSCALE_X];
 
         pinch(view);
@@ -78,6 +75,27 @@ public class SeatMapTest {
         int side = ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
         assertEquals(view.getWidth(), v[Matrix.MTRANS_X] + side * v[Matrix.MSCALE_X], 0.5f);
         assertEquals(view.getHeight(), v[Matrix.MTRANS_Y] + side * v[Matrix.MSCALE_Y], 0.5f);
+    }
+
+    /** On a zoomed image, a second finger that touches and lifts ends the gesture: the first finger's next move pans nothing. */
+    @Test
+    public void secondFingerLiftingEndsThePan() {
+        ZoomableImageView view = zoomable();
+        pinch(view);
+        touch(view, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 300, 300, 500, 500);
+        touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 300, 300, 500, 500);
+        float[] before = values(view);
+        touch(view, MotionEvent.ACTION_MOVE, 250, 250);
+        assertArrayEquals(before, values(view), 0.01f);
+    }
+
+    private static ZoomableImageView zoomable() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class)
+                .putExtra("IMAGE", TrainConstants.coachIcons[0]).putExtra("TITLE", "Sleeper");
+        ImageViewActivity screen = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ZoomableImageView) screen.findViewById(R.id.IMAGEID);
     }
 
     private static void pinch(View view) {

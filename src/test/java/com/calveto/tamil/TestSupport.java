@@ -25,6 +25,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,6 +33,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import com.calveto.tamil.service.ApiClient;
+import com.sun.net.httpserver.HttpServer;
 
 import railwayapi.RailwayApiServer;
 
@@ -46,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
     public static final String API_KEY = "test-key";
     private static RailwayApiServer server;
+    private static HttpServer errorServer;
 
     private TestSupport() {
     }
@@ -180,6 +185,29 @@ public final class TestSupport {
         socket.close();
         context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit()
                 .putString("DOMAIN", "http://127.0.0.1:" + port + "/api/").commit();
+    }
+
+    /** Points myPref DOMAIN at a 127.0.0.1 server that answers every call with HTTP 500 and no body; returns that base. */
+    public static String pointAtHttpError(Context context) throws IOException {
+        if (errorServer == null) {
+            errorServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            errorServer.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            errorServer.start();
+        }
+        String base = "http://127.0.0.1:" + errorServer.getAddress().getPort() + "/api/";
+        context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit().putString("DOMAIN", base).commit();
+        return base;
+    }
+
+    /** Sets ApiClient's base for the screens built next (ApiClient keeps one client, which is dropped here). */
+    public static void apiBase(String base) throws Exception {
+        System.setProperty("railway.api.base", base);
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     /** Runs the main looper until a toast shows (after ShadowToast.reset()), returns its text. */

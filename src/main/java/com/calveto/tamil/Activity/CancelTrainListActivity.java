@@ -41,4 +41,11 @@ public class CancelTrainListActivity extends AppCompatActivity {
         adapter = new RescheduleAdapter(trainList,this);
         recyclerView.setAdapter(adapter);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the Facebook interstitial loaded in onCreate.
+        fbInterstitial.b();
+        super.onDestroy();
+    }
 }

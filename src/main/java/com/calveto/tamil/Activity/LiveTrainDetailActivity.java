@@ -46,24 +46,21 @@ public class LiveTrainDetailActivity extends AppCompatActivity {
         trainNameView.setText(trainInfo.getName());
 
         for (int i = 0; i < trainInfo.getClasses().size(); i++) {
-            // The match is exact and case-sensitive on "Y". A null value from getAvailable()
-            // throws.
-            if (trainInfo.getClasses().get(i).getAvailable().equals("Y"))
+            // The match is exact and case-sensitive on "Y"; a missing value does not match.
+            if ("Y".equals(trainInfo.getClasses().get(i).getAvailable()))
                 trainClassText = trainClassText + trainInfo.getClasses().get(i).getCode() + ", ";
         }
 
         for (int i = 0; i < trainInfo.getDays().size(); i++) {
-            if (trainInfo.getDays().get(i).getRuns().equals("Y"))
+            if ("Y".equals(trainInfo.getDays().get(i).getRuns()))
                 runDaysText = runDaysText + trainInfo.getDays().get(i).getCode() + ", ";
         }
 
         // Each list is joined with a trailing ", " that is cut off here. For example, codes 1A and
-        // 2A give "1A, 2A, ", which becomes "1A, 2A". An empty list makes substring(0, -2) throw.
-        // The catch then leaves the layout text as it is, and an empty class list also skips the
-        // runs-day line.
+        // 2A give "1A, 2A, ", which becomes "1A, 2A". An empty list stays empty.
         try {
-            trainTypeView.setText("Train Class : " + trainClassText.substring(0, trainClassText.length() - 2));
-            trainRunsOnView.setText("Runs day : " + runDaysText.substring(0, runDaysText.length() - 2));
+            trainTypeView.setText("Train Class : " + trainClassText.substring(0, Math.max(0, trainClassText.length() - 2)));
+            trainRunsOnView.setText("Runs day : " + runDaysText.substring(0, Math.max(0, runDaysText.length() - 2)));
         } catch (Exception ignored) {
         }
 

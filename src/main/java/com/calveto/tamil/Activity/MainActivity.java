@@ -302,6 +302,11 @@ public   class MainActivity extends AppCompatActivity  {
                             apiService.getLatest(end_point).a(new c.d<FareResponse>() {
                                 @Override
                                 public void a(l<FareResponse> response) {
+                                    // An HTTP error status brings no body: handled as a failed call.
+                                    if (response.a() == null) {
+                                        a(new IllegalStateException("HTTP error"));
+                                        return;
+                                    }
                                     TrainInfo trainInfo = response.a().getTrain();
 
                                     // The dialog is dismissed before any branching, so it closes
@@ -491,6 +496,11 @@ public   class MainActivity extends AppCompatActivity  {
                             apiService.getLatest(end_point).a(new c.d<FareResponse>() {
                                 @Override
                                 public void a(final l<FareResponse> response) {
+                                    // An HTTP error status brings no body: handled as a failed call.
+                                    if (response.a() == null) {
+                                        a(new IllegalStateException("HTTP error"));
+                                        return;
+                                    }
                                     TrainInfo trainInfo = response.a().getTrain();
                                     progressDialog.dismiss();
                                     if (trainInfo != null) {
@@ -1401,6 +1411,9 @@ public   class MainActivity extends AppCompatActivity  {
                         out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Nothing to share when the image could not be written.
+                        Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
+                        return;
                     }
                     shareFile(file);
                 } catch (Exception e) {

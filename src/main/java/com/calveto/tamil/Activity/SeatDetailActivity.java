@@ -229,6 +229,8 @@ public class SeatDetailActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception ex) {
+                    // No body (an HTTP error status) or an unreadable one: handled as a failed call.
+                    a(ex);
                 }
             }
 

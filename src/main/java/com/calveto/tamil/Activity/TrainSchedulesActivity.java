@@ -171,6 +171,11 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                             apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).a(new d<FareResponse>() {
                                 @Override
                                 public void a(l<FareResponse> response) {
+                                    // An HTTP error status brings no body: handled as a failed call.
+                                    if (response.a() == null) {
+                                        a(new IllegalStateException("HTTP error"));
+                                        return;
+                                    }
                                     // A null train skips straight to the error-code toasts in the
                                     // outer else. A train that is present but paired with a code
                                     // other than 200 reaches the same toasts from the inner else.
@@ -450,6 +455,11 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                         apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).a(new d<FareResponse>() {
                             @Override
                             public void a(l<FareResponse> response) {
+                                // An HTTP error status brings no body: handled as a failed call.
+                                if (response.a() == null) {
+                                    a(new IllegalStateException("HTTP error"));
+                                    return;
+                                }
                                 // A null train goes to the outer error-code branch. A non-null
                                 // train is then checked for a 200 code.
                                 if (response.a().getTrain() != null) {

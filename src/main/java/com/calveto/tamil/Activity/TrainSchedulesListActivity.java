@@ -48,23 +48,22 @@ public class TrainSchedulesListActivity extends AppCompatActivity {
             nameView.setText(trainInfo.getName());
             for (int p1=0; p1<trainInfo.getClasses().size(); p1++)
             {
-                if(trainInfo.getClasses().get(p1).getAvailable().equals("Y"))
+                if("Y".equals(trainInfo.getClasses().get(p1).getAvailable()))
                 {
                     trainClasses=trainClasses+trainInfo.getClasses().get(p1).getCode()+", ";
                 }
             }
             for (int p2=0; p2<trainInfo.getDays().size(); p2++)
             {
-                if(trainInfo.getDays().get(p2).getRuns().equals("Y"))
+                if("Y".equals(trainInfo.getDays().get(p2).getRuns()))
                 {
                     runDays=runDays+trainInfo.getDays().get(p2).getCode()+", ";
                 }
             }
             // Each code was appended with ", ", so cutting two characters drops the last
-            // separator: "SL, 3A, " becomes "SL, 3A". If nothing matched, substring throws, and
-            // the catch leaves this view and the next one unset.
-            typeView.setText("Train Class : "+trainClasses.substring(0,trainClasses.length()-2));
-            runsOnView.setText("Runs day : "+runDays.substring(0,runDays.length()-2));
+            // separator: "SL, 3A, " becomes "SL, 3A". If nothing matched, the text stays empty.
+            typeView.setText("Train Class : "+trainClasses.substring(0,Math.max(0,trainClasses.length()-2)));
+            runsOnView.setText("Runs day : "+runDays.substring(0,Math.max(0,runDays.length()-2)));
         }catch (Exception e){}
         routesList = (RecyclerView) findViewById(R.id.my_List_view);
         routesList.setLayoutManager(new GridLayoutManager(this, 1));

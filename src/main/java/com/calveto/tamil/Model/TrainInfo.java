@@ -17,7 +17,7 @@ public final class TrainInfo implements Serializable {
     private String destArrivalTime;
     /**
      * days and classes stay null when their key is absent. The schedule screen loops over both
-     * inside a try, so a null or empty list leaves its class and run-day lines unset.
+     * inside a try, so a null list leaves its class and run-day lines unset.
      */
     @com.google.gson.annotations.Expose
     @com.google.gson.annotations.SerializedName("days")

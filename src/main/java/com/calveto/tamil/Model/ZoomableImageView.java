@@ -53,7 +53,9 @@ public class ZoomableImageView extends AppCompatImageView {
                 float currentX = matrixValues[2];
                 float currentY = matrixValues[5];
                 PointF current = new PointF(event.getX(), event.getY());
-                switch (event.getAction()) {
+                // Masked, so that a second finger's down and up match their cases whatever its
+                // pointer index.
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         lastTouch.set(event.getX(), event.getY());
                         startTouch.set(lastTouch);

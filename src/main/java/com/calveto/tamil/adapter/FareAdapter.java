@@ -86,7 +86,7 @@ public final class FareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String timein12hourformat0 = (String) DateFormat.format("hh:mm a", time0);
         holder.endText.setText(timein12hourformat0);
 
-        holder.middleText.setText("Halt : " + trains.get(pos).getTravelTime() + " min");
+        holder.middleText.setText("Travel Time : " + trains.get(pos).getTravelTime() + " hr");
         holder.startInfoText.setText(trains.get(pos).getFromStation().getName());
         holder.endInfoText.setText(trains.get(pos).getToStation().getName());
         // Four class cards per grid row.

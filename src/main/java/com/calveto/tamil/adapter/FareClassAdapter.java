@@ -95,9 +95,13 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void a(c.l<FareResponse> response) {
                         new StringBuilder("onResponse: ").append(response.a());
-                        // Only code 200 opens the dialog. The value from response.a() and its
-                        // response code must both be non-null, or this line throws inside the
-                        // callback.
+                        // No body (an HTTP error status) or no response code: handled as a failed
+                        // call.
+                        if (response.a() == null || response.a().getResponseCode() == null) {
+                            a(new IllegalStateException("HTTP error"));
+                            return;
+                        }
+                        // Only code 200 opens the dialog.
                         if (response.a().getResponseCode().intValue() == 200) {
                             // On 200 the train, quota, journey class and both stations must be
                             // set, because the dialog reads names and codes straight off them.
@@ -144,6 +148,7 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     @Override
                     public void a(Throwable throwable) {
+                        Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error), Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -191,10 +196,9 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         // Drops the trailing ", " left by the loops, so "A, C, " becomes "A, C". If no class or no
-        // day matched, the string is empty and substring(0, -2) throws
-        // StringIndexOutOfBoundsException.
-        ttype.setText("Train Class : " + this.classNames.substring(0, this.classNames.length() - 2));
-        truns.setText("Runs day : " + this.dayNames.substring(0, this.dayNames.length() - 2));
+        // day matched, the string stays empty.
+        ttype.setText("Train Class : " + this.classNames.substring(0, Math.max(0, this.classNames.length() - 2)));
+        truns.setText("Runs day : " + this.dayNames.substring(0, Math.max(0, this.dayNames.length() - 2)));
         tjourneyClass.setText(journeyClass);
         tvquota.setText(quotat);
         // The rupee sign goes after the fare text, so "450" shows as "450 ₹".

@@ -66,9 +66,9 @@ public final class LiveTrainAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Highlight the stop the train is currently at
         try {
-            // Recycled holders may still show the indicator from an earlier stop, so both branches
-            // set visibility. Any exception, such as a null currentStation or station code, is
-            // swallowed and leaves the indicator as it was.
+            // Recycled holders may still show the indicator from an earlier stop, so every path
+            // sets visibility. Any exception, such as a null currentStation or station code, hides
+            // it.
             if (stops.get(holder.getAdapterPosition()).getStation().getCode().equals(currentStation.getCode())) {
                 holder.currentIndicator.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.alpha1));
                 holder.currentIndicator.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public final class LiveTrainAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.currentIndicator.setVisibility(View.GONE);
             }
         }catch (Exception e){
-
+            holder.currentIndicator.setVisibility(View.GONE);
         }
 
         // The two newlines put actual arrival two lines down. On the end text they separate the

@@ -62,15 +62,15 @@ public final class RescheduleAdapter2 extends RecyclerView.Adapter {
         holder.arrivalText.setText(trains.get(position).getToStation().getName()+" ("+trains.get(position).getToStation().getCode()+")");
         holder.speedText.setText("Time Diff : "+trains.get(position).getTimeDiff());
         Date time=null;
-        // The rescheduled time must be 24-hour "HH:mm" and is shown with AM/PM. For example,
-        // "21:30" is shown as "09:30 PM".
+        // A 24-hour "HH:mm" rescheduled time is shown with AM/PM. For example, "21:30" is shown as
+        // "09:30 PM". Any other text is shown as it came.
         SimpleDateFormat inputFormat=new SimpleDateFormat("HH:mm");
         try {
             time = inputFormat.parse(trains.get(position).getRescheduledTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String output = (String) DateFormat.format("hh:mm a", time);
+        String output = time == null ? trains.get(position).getRescheduledTime() : (String) DateFormat.format("hh:mm a", time);
         holder.sourceCodeText.setText("Reschedules Time : "+output);
         holder.destinationCodeText.setText("Reschedules Date : "+trains.get(position).getRescheduledDate());
     }

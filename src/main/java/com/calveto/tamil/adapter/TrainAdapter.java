@@ -42,6 +42,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the trains found for one search. Each row shows times, run days and classes, and opens a
@@ -101,20 +102,20 @@ public final class TrainAdapter extends RecyclerView.Adapter {
 
     /**
      * Always writes to the same share.png at the external storage root, so each share overwrites
-     * the previous image.
+     * the previous image. Returns null when the image could not be written.
      */
     public static File saveBitmapToFile(Bitmap bitmap){
         File file = new File(Environment.getExternalStorageDirectory()+"/share.png");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
 
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
+            return null;
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
+            return null;
         }
         return file;
     }
@@ -200,9 +201,9 @@ public final class TrainAdapter extends RecyclerView.Adapter {
        holder.scheduleList.setAdapter(adapter);
 
 
-        // travelDate must be in dd-MM-yyyy. "EE" gives the short weekday name in the default
-        // locale, and it is upper-cased before being compared with RunDay codes. A Monday gives
-        // "MON".
+        // travelDate must be in dd-MM-yyyy. "EE" gives the short English weekday name, whatever
+        // the device language, and it is upper-cased before being compared with RunDay codes. A
+        // Monday gives "MON".
         SimpleDateFormat inputFormat2 = new SimpleDateFormat("dd-MM-yyyy");
         Date date=null;
         try {
@@ -210,22 +211,24 @@ public final class TrainAdapter extends RecyclerView.Adapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String output2 = (String) DateFormat.format("EE", date);
+        String output2 = new SimpleDateFormat("EE", Locale.ENGLISH).format(date);
         new StringBuilder("onCreate: ").append(output2.toUpperCase());
         List<RunDay> days1=trains.get(position).getDays();
         runsToday=false;
         for (int i=0;i<days1.size();i++)
         {
-            if(days1.get(i).getCode().equals(output2.toUpperCase()) && days1.get(i).getRuns().equals("Y"))
+            if(days1.get(i).getCode().equals(output2.toUpperCase(Locale.ENGLISH)) && days1.get(i).getRuns().equals("Y"))
             {
                 runsToday=true;
             }
         }
         final boolean runsOnDate=runsToday;
         // When runsToday is false, the menu button is tinted and a click opens the reduced
-        // options_menu1.
+        // options_menu1. A recycled card that runs loses the tint.
         if(!runsToday) {
             holder.menuButton.setColorFilter(context.getResources().getColor(R.color.notavailable), PorterDuff.Mode.MULTIPLY);
+        } else {
+            holder.menuButton.clearColorFilter();
         }
         // The menu area is hidden while the card is captured and shown again once the share
         // chooser has been started.
@@ -235,7 +238,11 @@ public final class TrainAdapter extends RecyclerView.Adapter {
                 holder.menuLayout.setVisibility(View.GONE);
                 Bitmap b = captureView((View) holder.clickLayout);
                 File file = saveBitmapToFile(b);
-                shareFile(file);
+                if (file != null) {
+                    shareFile(file);
+                } else {
+                    Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_LONG).show();
+                }
                 holder.menuLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -382,6 +389,11 @@ public final class TrainAdapter extends RecyclerView.Adapter {
         api.getLatest(requestUrl).a(new c.d<FareResponse>() {
             @Override
             public void a(c.l<FareResponse> response) {
+                // An HTTP error status brings no body: handled as a failed call.
+                if (response.a() == null) {
+                    a(new IllegalStateException("HTTP error"));
+                    return;
+                }
                 dialog.dismiss();
                 if (response.a().getResponseCode() == 200) {
                     TrainInfo train=response.a().getTrain();

@@ -59,11 +59,11 @@ public final class TrainSeatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String output = null;
         try {
             output = sdf.format(sdf1.parse(seatStatuses.get(pos).getDate()));
-            // On a parse failure this line is skipped, so a recycled holder keeps the date text of
-            // the entry it showed before.
             holder.dateText.setText(output);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Shown as it came, so a recycled holder does not keep the previous entry's date.
+            holder.dateText.setText(seatStatuses.get(pos).getDate());
         }
         holder.nameText.setText(trainClass.getName());
         holder.statusText.setText(seatStatuses.get(pos).getStatus());

@@ -74,8 +74,14 @@ public class FareActivityTest {
     public void classWithoutSeatsBadStationAndFailedCallShowTheirToasts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // 12601 lists FC with no seats.
-        row(classesOfFirstTrain(openFareList()), 2).findViewById(R.id.cardClass).performClick();
+        RecyclerView classes = classesOfFirstTrain(openFareList());
+        row(classes, 2).findViewById(R.id.cardClass).performClick();
         assertEquals(app.getString(R.string.error_211), awaitToast());
+        // An HTTP error with no body.
+        TestSupport.pointAtHttpError(app);
+        ShadowToast.reset();
+        row(classes, 0).findViewById(R.id.cardClass).performClick();
+        assertEquals(app.getString(R.string.error), awaitToast());
 
         FareActivity screen = Robolectric.buildActivity(FareActivity.class).setup().get();
         ActionProcessButton button = screen.findViewById(R.id.btnSearch);

@@ -177,6 +177,32 @@ public class MainActivityTest {
         assertEquals(0, home.searchButton.getProgress());
     }
 
+    /** An HTTP error with no body: typed and picked train lookups close their loading dialog and show the error. */
+    @Test
+    public void trainLookupAnsweredWithHttpErrorShowsTheError() throws Exception {
+        TestSupport.apiBase(TestSupport.pointAtHttpError(RuntimeEnvironment.getApplication()));
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AutoCompleteTextView train = home.findViewById(R.id.trainName);
+            train.setText("12601 Bay Coast Express", false);
+            ShadowToast.reset();
+            home.findViewById(R.id.btnSearch1).performClick();
+            assertEquals(home.getString(R.string.error), TestSupport.awaitToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            train.setText("Bay", false);
+            train.showDropDown();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowToast.reset();
+            train.setListSelection(0);
+            train.performCompletion();
+            assertEquals(home.getString(R.string.error), TestSupport.awaitToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestSupport.apiBase(TestSupport.startServer() + "base/api/");
+        }
+    }
+
     @Test
     public void typedTrainWithAdFillOpensRouteWhenTheAdCloses() throws Exception {
         MobileAds.setTestFill(true);
