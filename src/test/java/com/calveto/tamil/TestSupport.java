@@ -183,8 +183,14 @@ public final class TestSupport {
         ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int port = socket.getLocalPort();
         socket.close();
-        context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit()
-                .putString("DOMAIN", "http://127.0.0.1:" + port + "/api/").commit();
+        pointAt(context, port);
+    }
+
+    /** Stores the DOMAIN of a 127.0.0.1 port in myPref and returns it. */
+    private static String pointAt(Context context, int port) {
+        String base = "http://127.0.0.1:" + port + "/api/";
+        context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit().putString("DOMAIN", base).commit();
+        return base;
     }
 
     /** Points myPref DOMAIN at a 127.0.0.1 server that answers every call with HTTP 500 and no body; returns that base. */
@@ -197,9 +203,7 @@ public final class TestSupport {
             });
             errorServer.start();
         }
-        String base = "http://127.0.0.1:" + errorServer.getAddress().getPort() + "/api/";
-        context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit().putString("DOMAIN", base).commit();
-        return base;
+        return pointAt(context, errorServer.getAddress().getPort());
     }
 
     /** Sets ApiClient's base for the screens built next (ApiClient keeps one client, which is dropped here). */

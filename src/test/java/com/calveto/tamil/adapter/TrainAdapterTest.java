@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,42 +78,37 @@ public class TrainAdapterTest {
 
     /** On a French device too: the travel date's weekday is matched with the English day codes. */
     @Test
+    @Config(qualifiers = "fr")
     public void runDayColoursAndMenuFollowTheTravelDate() throws Exception {
-        Locale device = Locale.getDefault();
-        Locale.setDefault(Locale.FRANCE);
-        try {
-            List<View> cards = trainCards(TestSupport.next(Calendar.TUESDAY));
-            assertEquals(Arrays.asList("Route", "2S", "CC", "FC"), TestSupport.titles(TestSupport.popup(cards.get(0))));
+        List<View> cards = trainCards(TestSupport.next(Calendar.TUESDAY));
+        assertEquals(Arrays.asList("Route", "2S", "CC", "FC"), TestSupport.titles(TestSupport.popup(cards.get(0))));
 
-            View hillValley = cards.get(1);
-            int runs = Color.parseColor(screen.getString(R.string.textday));
-            int idle = Color.parseColor(screen.getString(R.string.textday1));
-            int[] days = {R.id.tvMon, R.id.tvTue, R.id.tvWed, R.id.tvThu, R.id.tvFri, R.id.tvSat, R.id.tvSun};
-            for (int i = 0; i < days.length; i++) {
-                assertEquals(i % 2 == 0 ? runs : idle, ((TextView) hillValley.findViewById(days[i])).getCurrentTextColor());
-            }
-            ListView menu = TestSupport.popup(hillValley);
-            assertEquals(Arrays.asList("Route"), TestSupport.titles(menu));
-            menu.performItemClick(null, 0, 0);
-            Intent route = TestSupport.awaitStarted(screen);
-            assertEquals(TrainSchedulesListActivity.class.getName(), route.getComponent().getClassName());
-            assertEquals("16341", ((TrainInfo) route.getSerializableExtra("DATA")).getNumber());
-
-            // The route answered with an HTTP error and no body.
-            TestSupport.pointAtHttpError(screen);
-            ShadowToast.reset();
-            TestSupport.popup(hillValley).performItemClick(null, 0, 0);
-            assertEquals("Something ", TestSupport.awaitToast());
-
-            // Its card recycled for a train that runs on the day loses the tint.
-            RecyclerView list = screen.findViewById(R.id.my_List_view);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
-            assertNotNull(((ImageView) holder.itemView.findViewById(R.id.btnMenu1)).getColorFilter());
-            list.getAdapter().onBindViewHolder(holder, 0);
-            assertNull(((ImageView) holder.itemView.findViewById(R.id.btnMenu1)).getColorFilter());
-        } finally {
-            Locale.setDefault(device);
+        View hillValley = cards.get(1);
+        int runs = Color.parseColor(screen.getString(R.string.textday));
+        int idle = Color.parseColor(screen.getString(R.string.textday1));
+        int[] days = {R.id.tvMon, R.id.tvTue, R.id.tvWed, R.id.tvThu, R.id.tvFri, R.id.tvSat, R.id.tvSun};
+        for (int i = 0; i < days.length; i++) {
+            assertEquals(i % 2 == 0 ? runs : idle, ((TextView) hillValley.findViewById(days[i])).getCurrentTextColor());
         }
+        ListView menu = TestSupport.popup(hillValley);
+        assertEquals(Arrays.asList("Route"), TestSupport.titles(menu));
+        menu.performItemClick(null, 0, 0);
+        Intent route = TestSupport.awaitStarted(screen);
+        assertEquals(TrainSchedulesListActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("16341", ((TrainInfo) route.getSerializableExtra("DATA")).getNumber());
+
+        // The route answered with an HTTP error and no body.
+        TestSupport.pointAtHttpError(screen);
+        ShadowToast.reset();
+        TestSupport.popup(hillValley).performItemClick(null, 0, 0);
+        assertEquals("Something ", TestSupport.awaitToast());
+
+        // Its card recycled for a train that runs on the day loses the tint.
+        RecyclerView list = screen.findViewById(R.id.my_List_view);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        assertNotNull(((ImageView) holder.itemView.findViewById(R.id.btnMenu1)).getColorFilter());
+        list.getAdapter().onBindViewHolder(holder, 0);
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.btnMenu1)).getColorFilter());
     }
 
     /** The cards the home screen's search lists for trains from Chennai Central to Katpadi on the day. */
