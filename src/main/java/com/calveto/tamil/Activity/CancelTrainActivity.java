@@ -19,8 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
@@ -141,7 +142,7 @@ public class CancelTrainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cancel_train);
-        apiClient = ApiClient.getRetrofit().a(ApiService.class);
+        apiClient = ApiClient.getRetrofit().create(ApiService.class);
 
         // Created here so that both onBackPressed and onDestroy have it.
         fbInterstitialBack= new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter_general));
@@ -231,15 +232,15 @@ public class CancelTrainActivity extends AppCompatActivity {
                         SharedPreferences sharedpreferences = getSharedPreferences("myPref",
                                 Context.MODE_PRIVATE);
                         String requestUrl = new StringBuilder().append(sharedpreferences.getString("DOMAIN",null)).append(url).append(sharedpreferences.getString("API_KEY",null)).toString();
-                        apiClient.getPopular(requestUrl).a(new d<FareResponse>() {
+                        apiClient.getPopular(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
-                            public void a(l<FareResponse> response) {
+                            public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                 // Reset first, so the button stops spinning whatever the outcome.
                                 searchButton.setProgress(0);
                                 // Any exception while reading the response, such as a null from
-                                // response.a(), ends in the generic error toast.
+                                // response.body(), ends in the generic error toast.
                                 try {
-                                    if (response.a().getResponseCode() == 200) {
+                                    if (response.body().getResponseCode() == 200) {
                                         AdRequest adRequest = new AdRequest.Builder().a();
                                         // The trains screen opens from the ad's end callbacks,
                                         // either failure to load or c(), and not from here.
@@ -251,7 +252,7 @@ public class CancelTrainActivity extends AppCompatActivity {
                                                 // The list is read when the ad callback fires.
                                                 // CancelTrainListActivity casts it back to
                                                 // ArrayList, so it must be an ArrayList.
-                                                List<TrainInfo> trainList = response.a().getTrains();
+                                                List<TrainInfo> trainList = response.body().getTrains();
                                                 Intent Intent = new Intent(CancelTrainActivity.this, CancelTrainListActivity.class);
                                                 Intent.putExtra("DATA", (Serializable) trainList);
                                                 startActivity(Intent);
@@ -265,7 +266,7 @@ public class CancelTrainActivity extends AppCompatActivity {
                                             @Override
                                             public void c() {
                                                 super.c();
-                                                List<TrainInfo> trainList = response.a().getTrains();
+                                                List<TrainInfo> trainList = response.body().getTrains();
                                                 Intent Intent = new Intent(CancelTrainActivity.this, CancelTrainListActivity.class);
                                                 Intent.putExtra("DATA", (Serializable) trainList);
                                                 startActivity(Intent);
@@ -273,7 +274,7 @@ public class CancelTrainActivity extends AppCompatActivity {
                                         });
                                     } else {
                                         // Codes not listed here give no message at all.
-                                        switch (response.a().getResponseCode()) {
+                                        switch (response.body().getResponseCode()) {
                                             case 210:
                                                 Toast.makeText(CancelTrainActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
                                                 break;
@@ -311,7 +312,7 @@ public class CancelTrainActivity extends AppCompatActivity {
                                 }
                             }
                             @Override
-                            public void a(Throwable t) {
+                            public void onFailure(Call<FareResponse> call, Throwable t) {
                                 searchButton.setProgress(0);
                                 Toast.makeText(CancelTrainActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                             }
@@ -339,21 +340,21 @@ public class CancelTrainActivity extends AppCompatActivity {
                 try {
                     String requestUrl = new StringBuilder().append(sharedpreferences.getString("DOMAIN",null)).append(url).append(sharedpreferences.getString("API_KEY",null)).toString();
 
-                    apiClient.getPopular(requestUrl).a(new d<FareResponse>() {
+                    apiClient.getPopular(requestUrl).enqueue(new Callback<FareResponse>() {
                         @Override
-                        public void a(l<FareResponse> response) {
+                        public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                             searchButton.setProgress(0);
                             try {
                                 // Same rule as the Done action: only code 200 leads on to the
                                 // trains list.
-                                if (response.a().getResponseCode() == 200) {
+                                if (response.body().getResponseCode() == 200) {
                                     AdRequest adRequest = new AdRequest.Builder().a();
                                     adMobInterstitial.loadAd(adRequest);
                                     adMobInterstitial.setAdListener(new AdListener() {
                                         @Override
                                         public void onAdFailedToLoad(int i) {
                                             super.onAdFailedToLoad(i);
-                                            List<TrainInfo> trainList = response.a().getTrains();
+                                            List<TrainInfo> trainList = response.body().getTrains();
                                             Intent Intent = new Intent(CancelTrainActivity.this, CancelTrainListActivity.class);
                                             Intent.putExtra("DATA", (Serializable) trainList);
                                             startActivity(Intent);
@@ -367,14 +368,14 @@ public class CancelTrainActivity extends AppCompatActivity {
                                         @Override
                                         public void c() {
                                             super.c();
-                                            List<TrainInfo> trainList = response.a().getTrains();
+                                            List<TrainInfo> trainList = response.body().getTrains();
                                             Intent Intent = new Intent(CancelTrainActivity.this, CancelTrainListActivity.class);
                                             Intent.putExtra("DATA", (Serializable) trainList);
                                             startActivity(Intent);
                                         }
                                     });
                                 } else {
-                                    switch (response.a().getResponseCode()) {
+                                    switch (response.body().getResponseCode()) {
                                         case 210:
                                             Toast.makeText(CancelTrainActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
                                             break;
@@ -414,7 +415,7 @@ public class CancelTrainActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onFailure(Call<FareResponse> call, Throwable t) {
                             searchButton.setProgress(0);
                             Toast.makeText(CancelTrainActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                         }

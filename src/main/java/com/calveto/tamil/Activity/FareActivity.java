@@ -22,8 +22,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
@@ -106,7 +107,7 @@ public class FareActivity extends AppCompatActivity {
         fbInterstitialAd.a();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getString(R.string.interstitial_full_screen));
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
         //Quota Spinner
         quotaSpinner = (Spinner) findViewById(R.id.sp_quoto);
         // One station array backs both the source and destination suggestions.
@@ -293,16 +294,16 @@ public class FareActivity extends AppCompatActivity {
                             SharedPreferences sh = getSharedPreferences("myPref", 0);
                             // The built URL is the one requested
                             String requestUrl = new StringBuilder().append(sh.getString("DOMAIN", null)).append(spUrl).append(sh.getString("API_KEY", null)).toString();
-                            apiService.getFeatured(requestUrl).a(new d<FareResponse>() {
+                            apiService.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
                                 @Override
-                                public void a(final l<FareResponse> response) {
+                                public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                     // Progress is reset before the response is inspected, so the
                                     // button leaves its busy state whatever the outcome.
                                     searchButton.setProgress(0);
                                     try {
                                         // Any exception thrown while reading the response lands in
                                         // the catch below, which shows the generic error.
-                                        if (response.a().getResponseCode() == 200) {
+                                        if (response.body().getResponseCode() == 200) {
                                             AdRequest adRequest = new AdRequest.Builder().a();
                                             interstitialAd.a(adRequest);
                                             // The fare list screen is started only from inside
@@ -312,7 +313,7 @@ public class FareActivity extends AppCompatActivity {
                                                 @Override
                                                 public final void c() {
                                                     super.c();
-                                                    List<TrainInfo> trainInfo = response.a().getTrains();
+                                                    List<TrainInfo> trainInfo = response.body().getTrains();
                                                     Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                     // The cast needs the list's runtime class to
                                                     // implement Serializable, or putExtra cannot accept
@@ -333,7 +334,7 @@ public class FareActivity extends AppCompatActivity {
                                                 @Override
                                                 public final void a(int i) {
                                                     super.a(i);
-                                                    List<TrainInfo> trainInfo = response.a().getTrains();
+                                                    List<TrainInfo> trainInfo = response.body().getTrains();
                                                     Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                     p.putExtra("DATA", (Serializable) trainInfo);
                                                     p.putExtra("DAY", dateField.getText().toString());
@@ -346,7 +347,7 @@ public class FareActivity extends AppCompatActivity {
                                             // A code not listed here shows no message at all. The
                                             // button has already been reset, so the screen just
                                             // returns to idle.
-                                            switch (response.a().getResponseCode()) {
+                                            switch (response.body().getResponseCode()) {
                                                 case 210:
                                                     Toast.makeText(FareActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
                                                     break;
@@ -385,7 +386,7 @@ public class FareActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(final Throwable t) {
+                                public void onFailure(Call<FareResponse> call, final Throwable t) {
                                     searchButton.setProgress(0);
                                     Toast.makeText(FareActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                                 }
@@ -418,16 +419,16 @@ public class FareActivity extends AppCompatActivity {
                         SharedPreferences sh = getSharedPreferences("myPref", 0);
                         // The built URL is the one requested
                         String requestUrl = new StringBuilder().append(sh.getString("DOMAIN", null)).append(spUrl).append(sh.getString("API_KEY", null)).toString();
-                        apiService.getFeatured(requestUrl).a(new d<FareResponse>() {
+                        apiService.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
-                            public void a(final l<FareResponse> response) {
+                            public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                 // Progress is reset before the response is inspected, so the
                                 // button leaves its busy state whatever the outcome.
                                 searchButton.setProgress(0);
                                 try {
                                     // Any exception thrown while reading the response lands in the
                                     // catch below, which shows the generic error.
-                                    if (response.a().getResponseCode() == 200) {
+                                    if (response.body().getResponseCode() == 200) {
                                         AdRequest adRequest = new AdRequest.Builder().a();
                                         interstitialAd.a(adRequest);
                                         // The fare list screen is started only from inside these
@@ -436,7 +437,7 @@ public class FareActivity extends AppCompatActivity {
                                             @Override
                                             public final void c() {
                                                 super.c();
-                                                List<TrainInfo> trainInfo = response.a().getTrains();
+                                                List<TrainInfo> trainInfo = response.body().getTrains();
                                                 Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                 // The cast needs the list's runtime class to
                                                 // implement Serializable, or putExtra cannot accept
@@ -457,7 +458,7 @@ public class FareActivity extends AppCompatActivity {
                                             @Override
                                             public final void a(int i) {
                                                 super.a(i);
-                                                List<TrainInfo> trainInfo = response.a().getTrains();
+                                                List<TrainInfo> trainInfo = response.body().getTrains();
                                                 Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                 p.putExtra("DATA", (Serializable) trainInfo);
                                                 p.putExtra("DAY", dateField.getText().toString());
@@ -470,7 +471,7 @@ public class FareActivity extends AppCompatActivity {
                                         // A code not listed here shows no message at all. The
                                         // button has already been reset, so the screen just
                                         // returns to idle.
-                                        switch (response.a().getResponseCode()) {
+                                        switch (response.body().getResponseCode()) {
                                             case 210:
                                                 Toast.makeText(FareActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
                                                 break;
@@ -509,7 +510,7 @@ public class FareActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(final Throwable t) {
+                            public void onFailure(Call<FareResponse> call, final Throwable t) {
                                 searchButton.setProgress(0);
                                 Toast.makeText(FareActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                             }

@@ -18,8 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
@@ -60,7 +61,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_live_station_info);
         // All searches below go through this service instance, so it has to exist before either
         // search handler can fire.
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter_general));
         fbInterstitialAd.a();
@@ -144,16 +145,16 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                             SharedPreferences mSP = getSharedPreferences("myPref", 0);
                             String requestUrl = new StringBuilder().append(mSP.getString("DOMAIN", null)).append(url)
                                     .append(mSP.getString("API_KEY", null)).toString();
-                            apiService.getTrending(requestUrl).a(new d<FareResponse>() {
+                            apiService.getTrending(requestUrl).enqueue(new Callback<FareResponse>() {
                                 @Override
-                                public void a(l<FareResponse> response) {
+                                public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                     // The busy state is cleared before parsing the response, so it
                                     // is cleared even if parsing throws.
                                     searchButton.setProgress(0);
                                     try {
                                         // Only 200 leads to the train list. Every other code goes
                                         // to the switch.
-                                        if (response.a().getResponseCode() == 200) {
+                                        if (response.body().getResponseCode() == 200) {
 
                                             // Initiate a request to load an ad.
                                             AdRequest adRequest = new AdRequest.Builder().a();
@@ -172,7 +173,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                                 @Override
                                                 public void a(int i) {
                                                     super.a(i);
-                                                    List<TrainInfo> trainInfoList = response.a().getTrains();
+                                                    List<TrainInfo> trainInfoList = response.body().getTrains();
                                                     Intent trainInfoIntent = new Intent(LiveStationInfoActivity.this, StationTrainListActivity.class);
                                                     // The cast throws ClassCastException unless the
                                                     // returned List implementation is Serializable. The
@@ -185,7 +186,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                                 @Override
                                                 public void c() {
                                                     super.c();
-                                                    List<TrainInfo> trainInfoList = response.a().getTrains();
+                                                    List<TrainInfo> trainInfoList = response.body().getTrains();
                                                     Intent trainInfoIntent = new Intent(LiveStationInfoActivity.this, StationTrainListActivity.class);
                                                     trainInfoIntent.putExtra("DATA", (Serializable) trainInfoList);
                                                     startActivity(trainInfoIntent);
@@ -195,7 +196,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                         } else {
                                             // A code that is not listed here shows nothing at all,
                                             // and the user gets no feedback.
-                                            switch (response.a().getResponseCode()) {
+                                            switch (response.body().getResponseCode()) {
                                                 case 230:
                                                     Toast.makeText(LiveStationInfoActivity.this, getString(R.string.error_230), Toast.LENGTH_LONG).show();
                                                     break;
@@ -234,7 +235,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable t) {
+                                public void onFailure(Call<FareResponse> call, Throwable t) {
                                     searchButton.setProgress(0);
                                     Toast.makeText(LiveStationInfoActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                                 }
@@ -274,14 +275,14 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                         SharedPreferences mSP = getSharedPreferences("myPref", 0);
                         String requestUrl = new StringBuilder().append(mSP.getString("DOMAIN", null)).append(url)
                                 .append(mSP.getString("API_KEY", null)).toString();
-                        apiService.getTrending(requestUrl).a(new d<FareResponse>() {
+                        apiService.getTrending(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
-                            public void a(l<FareResponse> response) {
+                            public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                 // The busy state is reset before parsing, so a failure inside the
                                 // try still leaves the button idle.
                                 searchButton.setProgress(0);
                                 try {
-                                    if (response.a().getResponseCode() == 200) {
+                                    if (response.body().getResponseCode() == 200) {
 
                                         // Initiate a request to load an ad.
                                         AdRequest adRequest = new AdRequest.Builder().a();
@@ -300,7 +301,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                             @Override
                                             public void a(int i) {
                                                 super.a(i);
-                                                List<TrainInfo> trainInfoList = response.a().getTrains();
+                                                List<TrainInfo> trainInfoList = response.body().getTrains();
                                                 Intent trainInfoIntent = new Intent(LiveStationInfoActivity.this, StationTrainListActivity.class);
                                                 // The List has to be Serializable for this cast, and
                                                 // every TrainInfo inside it has to be as well.
@@ -311,7 +312,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                             @Override
                                             public void c() {
                                                 super.c();
-                                                List<TrainInfo> trainInfoList = response.a().getTrains();
+                                                List<TrainInfo> trainInfoList = response.body().getTrains();
                                                 Intent trainInfoIntent = new Intent(LiveStationInfoActivity.this, StationTrainListActivity.class);
                                                 trainInfoIntent.putExtra("DATA", (Serializable) trainInfoList);
                                                 startActivity(trainInfoIntent);
@@ -321,7 +322,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                     } else {
                                         // Codes not listed here are dropped silently, with no
                                         // toast.
-                                        switch (response.a().getResponseCode()) {
+                                        switch (response.body().getResponseCode()) {
                                             case 230:
                                                 Toast.makeText(LiveStationInfoActivity.this, getString(R.string.error_230), Toast.LENGTH_LONG).show();
                                                 break;
@@ -360,7 +361,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onFailure(Call<FareResponse> call, Throwable t) {
                                 searchButton.setProgress(0);
                                 Toast.makeText(LiveStationInfoActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                             }

@@ -20,8 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
@@ -153,7 +154,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_live_train_status);
         // Created before any handler is attached, since both search paths call apiService.
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         // Only the unit id is set here. The interstitial is loaded later, after a 200 response,
         // inside each search callback.
@@ -279,16 +280,16 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
 
                             // Both callbacks below reset the button to 0 before anything else, so
                             // it does not stay in the working state after either outcome.
-                            apiService.getRecommended(url1).a(new d<FareResponse>() {
+                            apiService.getRecommended(url1).enqueue(new Callback<FareResponse>() {
                                 @Override
-                                public void a(final l<FareResponse> response) {
+                                public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                     searchButton.setProgress(0);
                                     searchButton.setProgress(0);
                                     try {
                                         // Only 200 leads to the detail screen. Other codes pick an
                                         // error string in the switch, and codes not listed there
                                         // show nothing.
-                                        if (response.a().getResponseCode() == 200) {
+                                        if (response.body().getResponseCode() == 200) {
                                             AdRequest adRequest =
                                                     new AdRequest.Builder().build();
                                             adMobInterstitial.loadAd(adRequest);
@@ -299,9 +300,9 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                                 @Override
                                                 public void c() {
                                                     super.c();
-                                                    TrainInfo data = response.a().getTrain();
+                                                    TrainInfo data = response.body().getTrain();
                                                     List<TrainStop> trainStops =
-                                                            response.a().getRoute();
+                                                            response.body().getRoute();
                                                     Intent intent = new
                                                             Intent(LiveTrainStatusActivity.this,
                                                             LiveTrainDetailActivity.class);
@@ -313,8 +314,8 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                                     intent.putExtra("ROUTES",
                                                             (Serializable) trainStops);
                                                     intent.putExtra("currentStation", response
-                                                            .a().getCurrentStation());
-                                                    intent.putExtra("POSITION", response.a()
+                                                            .body().getCurrentStation());
+                                                    intent.putExtra("POSITION", response.body()
                                                             .getPosition());
                                                     startActivity(intent);
                                                 }
@@ -333,9 +334,9 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                                     super.onAdFailedToLoad(i);
 
                                                     searchButton.setProgress(0);
-                                                    TrainInfo data = response.a().getTrain();
+                                                    TrainInfo data = response.body().getTrain();
                                                     List<TrainStop> trainStops =
-                                                            response.a().getRoute();
+                                                            response.body().getRoute();
                                                     Intent intent = new
                                                             Intent(LiveTrainStatusActivity.this,
                                                             LiveTrainDetailActivity.class);
@@ -343,8 +344,8 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                                     intent.putExtra("ROUTES",
                                                             (Serializable) trainStops);
                                                     intent.putExtra("currentStation", response
-                                                            .a().getCurrentStation());
-                                                    intent.putExtra("POSITION", response.a()
+                                                            .body().getCurrentStation());
+                                                    intent.putExtra("POSITION", response.body()
                                                             .getPosition());
                                                     startActivity(intent);
                                                 }
@@ -352,7 +353,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                         } else {
                                             // Each listed code maps one-to-one to its error_<code>
                                             // string.
-                                            switch (response.a().getResponseCode()) {
+                                            switch (response.body().getResponseCode()) {
                                                 case 500:
                                                     Toast.makeText(
                                                             LiveTrainStatusActivity.this,
@@ -427,7 +428,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                 // Failure callback: resets the button and shows the generic error
                                 // without inspecting the throwable.
                                 @Override
-                                public void a(Throwable t) {
+                                public void onFailure(Call<FareResponse> call, Throwable t) {
                                     searchButton.setProgress(0);
                                     Toast.makeText(LiveTrainStatusActivity.this,
                                             getString(R.string.error), Toast.LENGTH_LONG).show();
@@ -474,12 +475,12 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                     String api = sharedPreferences.getString("API_KEY", null);
                     String url1 = urlIs + url + api;
 
-                    apiService.getRecommended(url1).a(new d<FareResponse>() {
+                    apiService.getRecommended(url1).enqueue(new Callback<FareResponse>() {
                         @Override
-                        public void a(final l<FareResponse> response) {
+                        public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                             searchButton.setProgress(0);
                             try {
-                                if (response.a().getResponseCode() == 200) {
+                                if (response.body().getResponseCode() == 200) {
                                     searchButton.setProgress(0);
                                     AdRequest adRequest =
                                             new AdRequest.Builder().build();
@@ -488,17 +489,17 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                         @Override
                                         public void c() {
                                             super.c();
-                                            TrainInfo data = response.a().getTrain();
+                                            TrainInfo data = response.body().getTrain();
                                             List<TrainStop> trainStops =
-                                                    response.a().getRoute();
+                                                    response.body().getRoute();
                                             Intent intent = new Intent(
                                                     LiveTrainStatusActivity.this,
                                                     LiveTrainDetailActivity.class);
                                             intent.putExtra("DATA", data);
                                             intent.putExtra("ROUTES", (Serializable) trainStops);
-                                            intent.putExtra("currentStation", response.a()
+                                            intent.putExtra("currentStation", response.body()
                                                     .getCurrentStation());
-                                            intent.putExtra("POSITION", response.a().getPosition());
+                                            intent.putExtra("POSITION", response.body().getPosition());
                                             startActivity(intent);
                                         }
 
@@ -515,22 +516,22 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                         public void onAdFailedToLoad(int i) {
                                             super.onAdFailedToLoad(i);
                                             searchButton.setProgress(0);
-                                            TrainInfo data = response.a().getTrain();
+                                            TrainInfo data = response.body().getTrain();
                                             List<TrainStop> trainStops =
-                                                    response.a().getRoute();
+                                                    response.body().getRoute();
                                             Intent intent =
                                                     new Intent(LiveTrainStatusActivity.this,
                                                             LiveTrainDetailActivity.class);
                                             intent.putExtra("DATA", data);
                                             intent.putExtra("ROUTES", (Serializable) trainStops);
-                                            intent.putExtra("currentStation", response.a()
+                                            intent.putExtra("currentStation", response.body()
                                                     .getCurrentStation());
-                                            intent.putExtra("POSITION", response.a().getPosition());
+                                            intent.putExtra("POSITION", response.body().getPosition());
                                             startActivity(intent);
                                         }
                                     });
                                 } else {
-                                    switch (response.a().getResponseCode()) {
+                                    switch (response.body().getResponseCode()) {
                                         case 500:
                                             Toast.makeText(LiveTrainStatusActivity.this,
                                                     getString(R.string.error_500),
@@ -591,7 +592,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onFailure(Call<FareResponse> call, Throwable t) {
                             searchButton.setProgress(0);
                             Toast.makeText(LiveTrainStatusActivity.this,
                                     getString(R.string.error), Toast.LENGTH_LONG).show();

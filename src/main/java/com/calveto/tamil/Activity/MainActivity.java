@@ -37,7 +37,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.InterstitialAdListener;
@@ -234,7 +236,7 @@ public   class MainActivity extends AppCompatActivity  {
         }
         // apiService is set before any listener below is attached, so every search callback can
         // rely on it.
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
         expandLayout = findViewById(R.id.layoutExpand);
         checkBox = (CheckBox) findViewById(R.id.cbCheckbox);
         interstitialAd = new InterstitialAd(this);
@@ -299,15 +301,15 @@ public   class MainActivity extends AppCompatActivity  {
                         if (str.length() > 3) {
                             String searchText = str.split(" ")[0];
                             String end_point = "route/train/" + searchText;
-                            apiService.getLatest(end_point).a(new c.d<FareResponse>() {
+                            apiService.getLatest(end_point).enqueue(new Callback<FareResponse>() {
                                 @Override
-                                public void a(l<FareResponse> response) {
+                                public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                     // An HTTP error status brings no body: handled as a failed call.
-                                    if (response.a() == null) {
-                                        a(new IllegalStateException("HTTP error"));
+                                    if (response.body() == null) {
+                                        onFailure(call, new IllegalStateException("HTTP error"));
                                         return;
                                     }
-                                    TrainInfo trainInfo = response.a().getTrain();
+                                    TrainInfo trainInfo = response.body().getTrain();
 
                                     // The dialog is dismissed before any branching, so it closes
                                     // for every response code, including codes the switches do not
@@ -317,11 +319,11 @@ public   class MainActivity extends AppCompatActivity  {
                                     // falls into the outer else switch, which has no 200 case, so
                                     // nothing is shown.
                                     if (trainInfo != null) {
-                                        if (response.a().getResponseCode() == 200) {
+                                        if (response.body().getResponseCode() == 200) {
 
 
-                                            TrainInfo info = response.a().getTrain();
-                                            List<TrainStop> stops = response.a().getRoute();
+                                            TrainInfo info = response.body().getTrain();
+                                            List<TrainStop> stops = response.body().getRoute();
 
                                             Intent intent = new Intent(MainActivity.this, TrainSchedulesListActivity.class);
                                             intent.putExtra("DATA", info);
@@ -331,7 +333,7 @@ public   class MainActivity extends AppCompatActivity  {
                                             // train goes under DATA and the stops under ROUTES.
                                             intent.putExtra("ROUTES", (Serializable) stops);
                                             startActivity(intent);
-                                        } else switch (response.a().getResponseCode()) {
+                                        } else switch (response.body().getResponseCode()) {
 
                                             case 210: {
                                                 Toast.makeText(MainActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
@@ -374,7 +376,7 @@ public   class MainActivity extends AppCompatActivity  {
                                                 break;
                                             }
                                         }
-                                    } else switch (response.a().getResponseCode()) {
+                                    } else switch (response.body().getResponseCode()) {
 
                                         case 210: {
                                             Toast.makeText(MainActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
@@ -421,7 +423,7 @@ public   class MainActivity extends AppCompatActivity  {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onFailure(Call<FareResponse> call, Throwable throwable) {
                                     progressDialog.dismiss();
                                     Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                                 }
@@ -493,18 +495,18 @@ public   class MainActivity extends AppCompatActivity  {
 
                             String searchText = str.split(" ")[0];
                             String end_point = "route/train/" + searchText;
-                            apiService.getLatest(end_point).a(new c.d<FareResponse>() {
+                            apiService.getLatest(end_point).enqueue(new Callback<FareResponse>() {
                                 @Override
-                                public void a(final l<FareResponse> response) {
+                                public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                     // An HTTP error status brings no body: handled as a failed call.
-                                    if (response.a() == null) {
-                                        a(new IllegalStateException("HTTP error"));
+                                    if (response.body() == null) {
+                                        onFailure(call, new IllegalStateException("HTTP error"));
                                         return;
                                     }
-                                    TrainInfo trainInfo = response.a().getTrain();
+                                    TrainInfo trainInfo = response.body().getTrain();
                                     progressDialog.dismiss();
                                     if (trainInfo != null) {
-                                        if (response.a().getResponseCode() == 200) {
+                                        if (response.body().getResponseCode() == 200) {
                                             AdRequest adRequest = new AdRequest.Builder().a();
                                             interstitialAd.a(adRequest);
                                             // Navigation happens only inside this listener, never
@@ -518,8 +520,8 @@ public   class MainActivity extends AppCompatActivity  {
                                                 public void a(int i) {
                                                     super.a(i);
 
-                                                    TrainInfo info = response.a().getTrain();
-                                                    List<TrainStop> stops = response.a().getRoute();
+                                                    TrainInfo info = response.body().getTrain();
+                                                    List<TrainStop> stops = response.body().getRoute();
 
                                                     Intent intent = new Intent(MainActivity.this, TrainSchedulesListActivity.class);
                                                     intent.putExtra("DATA", info);
@@ -539,8 +541,8 @@ public   class MainActivity extends AppCompatActivity  {
                                                 public void c() {
                                                     super.c();
 
-                                                    TrainInfo info = response.a().getTrain();
-                                                    List<TrainStop> stops = response.a().getRoute();
+                                                    TrainInfo info = response.body().getTrain();
+                                                    List<TrainStop> stops = response.body().getRoute();
 
                                                     Intent intent = new Intent(MainActivity.this, TrainSchedulesListActivity.class);
                                                     intent.putExtra("DATA", info);
@@ -548,7 +550,7 @@ public   class MainActivity extends AppCompatActivity  {
                                                     startActivity(intent);
                                                 }
                                             });
-                                        } else switch (response.a().getResponseCode()) {
+                                        } else switch (response.body().getResponseCode()) {
 
                                             case 210: {
                                                 Toast.makeText(MainActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
@@ -593,7 +595,7 @@ public   class MainActivity extends AppCompatActivity  {
                                                 break;
                                             }
                                         }
-                                    } else switch (response.a().getResponseCode()) {
+                                    } else switch (response.body().getResponseCode()) {
 
                                         case 210: {
                                             Toast.makeText(MainActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
@@ -640,7 +642,7 @@ public   class MainActivity extends AppCompatActivity  {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onFailure(Call<FareResponse> call, Throwable throwable) {
                                     progressDialog.dismiss();
                                     Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                                 }
@@ -833,16 +835,16 @@ public   class MainActivity extends AppCompatActivity  {
                                 // the Invalid_Station_Name message and resets the button to 0.
                                 String searchText = "between/source/" + sourceStation.getText().toString().split("-")[1] + "/dest/" + destinationStation.getText().toString().split("-")[1] + "/date/" + dateField.getText().toString();
                                 String end_point = searchText;
-                                apiService.getFeatured(end_point).a(new c.d<FareResponse>() {
+                                apiService.getFeatured(end_point).enqueue(new Callback<FareResponse>() {
                                     // response is final because the ad listener reads it after
                                     // this method has returned.
                                     @Override
-                                    public void a(final l<FareResponse> response) {
+                                    public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                         searchButton.setProgress(0);
                                         // Any exception while reading the response shows the
                                         // generic error instead of leaving the activity.
                                         try {
-                                            if (response.a().getResponseCode() == 200) {
+                                            if (response.body().getResponseCode() == 200) {
                                                 AdRequest adRequest = new AdRequest.Builder().a();
                                                 interstitialAd.a(adRequest);
 
@@ -857,7 +859,7 @@ public   class MainActivity extends AppCompatActivity  {
                                                         super.a(i);
                                                         searchButton.setProgress(0);
 
-                                                        List<TrainInfo> list = response.a().getTrains();
+                                                        List<TrainInfo> list = response.body().getTrains();
 
                                                         Intent intent = new Intent(MainActivity.this, TrainListActivity.class);
                                                         intent.putExtra("DATA", (Serializable) list);
@@ -877,7 +879,7 @@ public   class MainActivity extends AppCompatActivity  {
                                                     public void c() {
                                                         super.c();
 
-                                                        List<TrainInfo> list = response.a().getTrains();
+                                                        List<TrainInfo> list = response.body().getTrains();
 
                                                         Intent intent = new Intent(MainActivity.this, TrainListActivity.class);
                                                         intent.putExtra("DATA", (Serializable) list);
@@ -886,7 +888,7 @@ public   class MainActivity extends AppCompatActivity  {
                                                         startActivity(intent);
                                                     }
                                                 });
-                                            } else switch (response.a().getResponseCode()) {
+                                            } else switch (response.body().getResponseCode()) {
 
                                                 case 210: {
                                                     Toast.makeText(MainActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
@@ -936,7 +938,7 @@ public   class MainActivity extends AppCompatActivity  {
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onFailure(Call<FareResponse> call, Throwable throwable) {
                                         searchButton.setProgress(0);
                                         Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
 
@@ -980,20 +982,20 @@ public   class MainActivity extends AppCompatActivity  {
 
                             // Unlike the Done key on destinationStation, this button opens
                             // TrainListActivity directly, with no interstitial step.
-                            apiService.getFeatured(end_point).a(new c.d<FareResponse>() {
+                            apiService.getFeatured(end_point).enqueue(new Callback<FareResponse>() {
                                 @Override
-                                public void a(final l<FareResponse> response) {
+                                public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                     searchButton.setProgress(0);
                                     try {
-                                        if (response.a().getResponseCode() == 200) {
-                                            List<TrainInfo> list = response.a().getTrains();
+                                        if (response.body().getResponseCode() == 200) {
+                                            List<TrainInfo> list = response.body().getTrains();
 
                                             Intent intent = new Intent(MainActivity.this, TrainListActivity.class);
                                             intent.putExtra("DATA", (Serializable) list);
                                             intent.putExtra("DAY", dateField.getText().toString());
                                             intent.putExtra("FLAG", false);
                                             startActivity(intent);
-                                        } else switch (response.a().getResponseCode()) {
+                                        } else switch (response.body().getResponseCode()) {
 
                                             case 210: {
                                                 Toast.makeText(MainActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
@@ -1045,7 +1047,7 @@ public   class MainActivity extends AppCompatActivity  {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onFailure(Call<FareResponse> call, Throwable throwable) {
                                     searchButton.setProgress(0);
                                     Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
 

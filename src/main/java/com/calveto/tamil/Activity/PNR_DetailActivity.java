@@ -13,8 +13,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.calveto.tamil.Model.PassengerStatus;
 import com.calveto.tamil.Model.PnrStatus;
@@ -49,7 +50,7 @@ public class PNR_DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pnr__detail);
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         trainNameView = findViewById(R.id.tvTrainName);
         travelTimeView = findViewById(R.id.tvTravelTime);
@@ -75,26 +76,26 @@ public class PNR_DetailActivity extends AppCompatActivity {
         // Absent preference values become the text "null" in this concatenation.
         String url1 = urlIs + pnr + api;
 
-        apiService.getCollections(url1).a(new d<PnrStatus>() {
+        apiService.getCollections(url1).enqueue(new Callback<PnrStatus>() {
             @Override
-            public void a(l<PnrStatus> response) {
+            public void onResponse(Call<PnrStatus> call, Response<PnrStatus> response) {
                 pdialog.dismiss();
                 try {
-                    if (response.a().getResponseCode() == 200) {
+                    if (response.body().getResponseCode() == 200) {
                         // card_view becomes visible only on a 200 response.
                         cardView.setVisibility(View.VISIBLE);
                         // Shown as "Name(Number)", with the journey date on a second line.
-                        trainNameView.setText(response.a().getTrain().getName() + "(" + response.a()
-                                .getTrain().getNumber() + ")\n" + response.a().getDoj());
+                        trainNameView.setText(response.body().getTrain().getName() + "(" + response.body()
+                                .getTrain().getNumber() + ")\n" + response.body().getDoj());
                         // The view names differ from what they show: travelTimeView holds the
                         // source station name, arrivalTimeView the destination name, speedView the
                         // PNR and distanceView the chart state.
-                        travelTimeView.setText(response.a().getFromStation().getName() + "");
-                        arrivalTimeView.setText(response.a().getToStation().getName() + "");
-                        sourceView.setText(response.a().getFromStation().getCode());
-                        destinationView.setText(response.a().getToStation().getCode());
-                        speedView.setText("PNR : " + response.a().getPnr());
-                        if (response.a().getChartPrepared()) {
+                        travelTimeView.setText(response.body().getFromStation().getName() + "");
+                        arrivalTimeView.setText(response.body().getToStation().getName() + "");
+                        sourceView.setText(response.body().getFromStation().getCode());
+                        destinationView.setText(response.body().getToStation().getCode());
+                        speedView.setText("PNR : " + response.body().getPnr());
+                        if (response.body().getChartPrepared()) {
                             distanceView.setText("Chart Prepared");
                         } else {
                             distanceView.setText("Chart Not Prepared");
@@ -104,12 +105,12 @@ public class PNR_DetailActivity extends AppCompatActivity {
                         GridLayoutManager layoutManager2 = new GridLayoutManager
                                 (PNR_DetailActivity.this, 1);
                         passengerRecyclerView.setLayoutManager(layoutManager2);
-                        List<PassengerStatus> trainStops = response.a().getPassengers();
+                        List<PassengerStatus> trainStops = response.body().getPassengers();
                         passengerAdapter = new PnrAdapter(trainStops, PNR_DetailActivity.this);
                         passengerRecyclerView.setAdapter(passengerAdapter);
                     } else {
                         // Codes not listed here leave the card hidden and show no message.
-                        switch (response.a().getResponseCode()) {
+                        switch (response.body().getResponseCode()) {
                             case 500:
                                 Toast.makeText(PNR_DetailActivity.this,
                                         getString(R.string.error_500),
@@ -172,7 +173,7 @@ public class PNR_DetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Call<PnrStatus> call, Throwable t) {
                 String message = t.getMessage();
                 pdialog.dismiss();
                 Toast.makeText(PNR_DetailActivity.this,

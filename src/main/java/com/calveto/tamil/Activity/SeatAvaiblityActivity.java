@@ -23,8 +23,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
@@ -134,7 +135,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(SeatAvaiblityActivity.this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
 
 
         // Both autocomplete adapters use this array. The search expects an entry's text to hold
@@ -356,9 +357,9 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                     .append(preferences.getString("API_KEY", null)).toString();
                             // Both callbacks set the button back to progress 0 first, so the busy
                             // state ends on every outcome, even one that throws later on.
-                            apiService2.getFeatured(requestUrl).a(new d<FareResponse>() {
+                            apiService2.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
                                 @Override
-                                public void a(l<FareResponse> response) {
+                                public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                     searchButton.setProgress(0);
 
                                     try {
@@ -367,7 +368,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                         // shows its own message, and any other code shows nothing.
                                         // If reading the payload throws, the catch below shows the
                                         // generic error instead.
-                                        if (response.a().getResponseCode() == 200) {
+                                        if (response.body().getResponseCode() == 200) {
                                             AdRequest adRequest = new AdRequest.Builder().build();
 
                                             interstitialAd.loadAd(adRequest);
@@ -381,7 +382,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onAdFailedToLoad(int i) {
                                                     super.onAdFailedToLoad(i);
-                                                    List<TrainInfo> trainList = response.a().getTrains();
+                                                    List<TrainInfo> trainList = response.body().getTrains();
                                                     Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                     // putExtra needs a Serializable here. The list's
                                                     // runtime type and every TrainInfo in it must
@@ -414,7 +415,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                 @Override
                                                 public void c() {
                                                     super.c();
-                                                    List<TrainInfo> trainList = response.a().getTrains();
+                                                    List<TrainInfo> trainList = response.body().getTrains();
                                                     Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                     i2.putExtra("DATA", (Serializable) trainList);
                                                     i2.putExtra("DAY", dateField.getText().toString());
@@ -428,7 +429,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                 }
                                             });
                                         } else {
-                                            switch ((int) response.a().getResponseCode()) {
+                                            switch ((int) response.body().getResponseCode()) {
                                                 case 210:
                                                     Toast.makeText(SeatAvaiblityActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
                                                     break;
@@ -472,7 +473,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable t) {
+                                public void onFailure(Call<FareResponse> call, Throwable t) {
                                     searchButton.setProgress(0);
                                     // A failed call resets the button and shows a fixed message.
                                     // No train list is opened.
@@ -519,9 +520,9 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                         // full request URL, handed to the call below
                         String requestUrl = new StringBuilder().append(preferences.getString("DOMAIN", null)).append(route)
                                 .append(preferences.getString("API_KEY", null)).toString();
-                        apiService2.getFeatured(requestUrl).a(new d<FareResponse>() {
+                        apiService2.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
-                            public void a(l<FareResponse> response) {
+                            public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                 searchButton.setProgress(0);
 
                                 try {
@@ -529,7 +530,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                     // Same result handling as the Done path: 200 goes on through
                                     // the interstitial listener, the listed codes show messages,
                                     // and other codes are silent.
-                                    if (response.a().getResponseCode() == 200) {
+                                    if (response.body().getResponseCode() == 200) {
                                         AdRequest adRequest = new AdRequest.Builder().build();
 
                                         interstitialAd.loadAd(adRequest);
@@ -540,7 +541,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                             @Override
                                             public void onAdFailedToLoad(int i) {
                                                 super.onAdFailedToLoad(i);
-                                                List<TrainInfo> trainList = response.a().getTrains();
+                                                List<TrainInfo> trainList = response.body().getTrains();
                                                 Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                 i2.putExtra("DATA", (Serializable) trainList);
                                                 i2.putExtra("DAY", dateField.getText().toString());
@@ -563,7 +564,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                             @Override
                                             public void c() {
                                                 super.c();
-                                                List<TrainInfo> trainList = response.a().getTrains();
+                                                List<TrainInfo> trainList = response.body().getTrains();
                                                 Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                 i2.putExtra("DATA", (Serializable) trainList);
                                                 i2.putExtra("DAY", dateField.getText().toString());
@@ -577,7 +578,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                             }
                                         });
                                     } else {
-                                        switch ((int) response.a().getResponseCode()) {
+                                        switch ((int) response.body().getResponseCode()) {
                                             case 210:
                                                 Toast.makeText(SeatAvaiblityActivity.this, getString(R.string.error_210), Toast.LENGTH_LONG).show();
                                                 break;
@@ -621,7 +622,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onFailure(Call<FareResponse> call, Throwable t) {
                                 searchButton.setProgress(0);
                                 Toast.makeText(SeatAvaiblityActivity.this, "Something ", Toast.LENGTH_LONG).show();
                             }

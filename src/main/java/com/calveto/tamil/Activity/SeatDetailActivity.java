@@ -18,8 +18,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.calveto.tamil.Model.Availability;
 import com.calveto.tamil.Model.PnrStatus;
@@ -56,7 +57,7 @@ public class SeatDetailActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_seat_detail);
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
         quotaSpinner = (Spinner) findViewById(R.id.sp_quoto);
         ArrayAdapter quotaaAdapter = new ArrayAdapter<>(SeatDetailActivity.this,
                 R.layout.spinner_item, TrainConstants.quotaNames);
@@ -172,19 +173,19 @@ public class SeatDetailActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE);
         ApiService api = apiService;
         final String url = sharedPreferences.getString("DOMAIN", null) + seat + sharedPreferences.getString("API_KEY", null);
-        api.getCollectionList(url).a(new d<PnrStatus>() {
+        api.getCollectionList(url).enqueue(new Callback<PnrStatus>() {
             @Override
-            public void a(l<PnrStatus> response) {
+            public void onResponse(Call<PnrStatus> call, Response<PnrStatus> response) {
                 try {
                     // A 200 response fills the list only when availability is non-null. A null
                     // list gives a toast and leaves any earlier list on screen.
-                    if (response.a().getResponseCode() == 200) {
-                        List<Availability> seats = response.a().getAvailability();
+                    if (response.body().getResponseCode() == 200) {
+                        List<Availability> seats = response.body().getAvailability();
                         if (seats != null) {
                             // The manager and adapter are replaced on every successful response.
                             // The grid has one column, so it works as a plain vertical list.
                             recyclerView.setLayoutManager(new GridLayoutManager(SeatDetailActivity.this, 1));
-                            seatAdapter = new TrainSeatAdapter(seats, SeatDetailActivity.this, response.a().getJourneyClass());
+                            seatAdapter = new TrainSeatAdapter(seats, SeatDetailActivity.this, response.body().getJourneyClass());
                             recyclerView.setAdapter(seatAdapter);
                         } else {
                             Toast.makeText(SeatDetailActivity.this, "Train not available on this date.", Toast.LENGTH_LONG).show();
@@ -193,7 +194,7 @@ public class SeatDetailActivity extends AppCompatActivity {
                     } else {
                         // Each known code maps to a string resource of the same number. Any code
                         // not listed shows nothing and keeps the previous list.
-                        switch (response.a().getResponseCode()) {
+                        switch (response.body().getResponseCode()) {
                             case 211:
                                 Toast.makeText(SeatDetailActivity.this, getString(R.string.error_211), Toast.LENGTH_LONG).show();
                                 break;
@@ -230,12 +231,12 @@ public class SeatDetailActivity extends AppCompatActivity {
 
                 } catch (Exception ex) {
                     // No body (an HTTP error status) or an unreadable one: handled as a failed call.
-                    a(ex);
+                    onFailure(call, ex);
                 }
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Call<PnrStatus> call, Throwable t) {
                 t.getMessage();
                 Toast.makeText(SeatDetailActivity.this, "Something Wrong ", Toast.LENGTH_LONG).show();
             }

@@ -21,8 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
@@ -169,7 +170,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
         // Load the ad
         facebookInterstitial.a();
 
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getString(R.string.interstitial_full_screen));
@@ -362,10 +363,10 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                             // The request URL is assembled here and passed on
                             String requestUrl = new StringBuilder().append(sharedPreferences.getString("DOMAIN", null)).append(ext)
                                     .append(sharedPreferences.getString("API_KEY", null)).toString();
-                            apiService.getFeatured(requestUrl).a(new d<FareResponse>() {
+                            apiService.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
                                 @Override
-                                public void a(l<FareResponse> response) {
-                                    new StringBuilder("onResponse: ").append(response.a());
+                                public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
+                                    new StringBuilder("onResponse: ").append(response.body());
                                     // The progress is reset before the code is examined, so the
                                     // button returns to idle whatever the outcome.
                                     searchButton.setProgress(0);
@@ -374,7 +375,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                         // This switches on the code inside the FareResponse
                                         // payload, not on the HTTP status. Codes not listed here
                                         // produce no toast and no navigation.
-                                        switch (response.a().getResponseCode()) {
+                                        switch (response.body().getResponseCode()) {
                                             case 200:
                                                 AdRequest adRequest = new AdRequest.Builder().a();
                                                 interstitialAd.a(adRequest);
@@ -386,7 +387,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                                     @Override
                                                     public void a(int i) {
                                                         super.a(i);
-                                                        List<TrainInfo> trainData = response.a().getTrains();
+                                                        List<TrainInfo> trainData = response.body().getTrains();
 
                                                         Intent intent = new Intent(TrainBetweenStationActivity.this, TrainListActivity.class);
                                                         // The cast requires the list instance to implement
@@ -411,7 +412,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                                     @Override
                                                     public void c() {
                                                         super.c();
-                                                        List<TrainInfo> trainData = response.a().getTrains();
+                                                        List<TrainInfo> trainData = response.body().getTrains();
 
                                                         Intent intent = new Intent(TrainBetweenStationActivity.this, TrainListActivity.class);
                                                         intent.putExtra("DATA", (Serializable) trainData);
@@ -461,7 +462,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onFailure(Call<FareResponse> call, Throwable throwable) {
                                     // On a transport failure the progress is reset and the generic
                                     // error toast is shown.
                                     searchButton.setProgress(0);
@@ -508,14 +509,14 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                         // The request URL is assembled here and passed on
                         String requestUrl = new StringBuilder().append(sharedPreferences.getString("DOMAIN", null)).append(ext)
                                 .append(sharedPreferences.getString("API_KEY", null)).toString();
-                        apiService.getFeatured(requestUrl).a(new d<FareResponse>() {
+                        apiService.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
-                            public void a(l<FareResponse> response) {
-                                new StringBuilder("onResponse: ").append(response.a());
+                            public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
+                                new StringBuilder("onResponse: ").append(response.body());
                                 searchButton.setProgress(0);
 
                                 try {
-                                    switch (response.a().getResponseCode()) {
+                                    switch (response.body().getResponseCode()) {
                                         case 200:
                                             AdRequest adRequest = new AdRequest.Builder().a();
                                             interstitialAd.a(adRequest);
@@ -523,7 +524,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                                 @Override
                                                 public void a(int i) {
                                                     super.a(i);
-                                                    List<TrainInfo> trainData = response.a().getTrains();
+                                                    List<TrainInfo> trainData = response.body().getTrains();
 
                                                     Intent intent = new Intent(TrainBetweenStationActivity.this, TrainListActivity.class);
                                                     intent.putExtra("DATA", (Serializable) trainData);
@@ -542,7 +543,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                                 @Override
                                                 public void c() {
                                                     super.c();
-                                                    List<TrainInfo> trainData = response.a().getTrains();
+                                                    List<TrainInfo> trainData = response.body().getTrains();
 
                                                     Intent intent = new Intent(TrainBetweenStationActivity.this, TrainListActivity.class);
                                                     intent.putExtra("DATA", (Serializable) trainData);
@@ -589,7 +590,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onFailure(Call<FareResponse> call, Throwable throwable) {
                                 searchButton.setProgress(0);
                                 new StringBuilder("onFailure: ").append(throwable.toString());
                                 Toast.makeText(TrainBetweenStationActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();

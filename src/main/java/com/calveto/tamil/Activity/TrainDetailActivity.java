@@ -17,8 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
@@ -118,7 +119,7 @@ public class TrainDetailActivity extends AppCompatActivity {
 
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter_general));
         fbInterstitialAd.a();
-        trainApi = ApiClient.getRetrofit().a(ApiService.class);
+        trainApi = ApiClient.getRetrofit().create(ApiService.class);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getString(R.string.interstitial_full_screen));
         // loadNativeAd assigns nativeAd, so it has to run before the next line dereferences that
@@ -199,13 +200,13 @@ public class TrainDetailActivity extends AppCompatActivity {
                     url = pref.getString("DOMAIN", null) + url + pref.getString("API_KEY", null);
                     // Both overloads of the callback first reset the button to 0, so it never
                     // stays in its in-progress state after a reply or a failure.
-                    trainApi.getPopular(url).a(new d<FareResponse>() {
-                        public void a(l<FareResponse> response) {
+                    trainApi.getPopular(url).enqueue(new Callback<FareResponse>() {
+                        public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                             searchButton.setProgress(0);
-                            // Any exception thrown in this block, including from response.a(),
+                            // Any exception thrown in this block, including from response.body(),
                             // ends in the generic error toast rather than a crash.
                             try {
-                                if (response.a().getResponseCode() == 200) {
+                                if (response.body().getResponseCode() == 200) {
                                     AdRequest adRequest = new AdRequest.Builder()
                                             .build();
                                     interstitialAd.loadAd(adRequest);
@@ -217,7 +218,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                                         @Override
                                         public void onAdFailedToLoad(int i) {
                                             super.onAdFailedToLoad(i);
-                                            List<TrainInfo> trains = response.a().getTrains();
+                                            List<TrainInfo> trains = response.body().getTrains();
                                             Intent trainDetailActivity = new Intent(TrainDetailActivity.this, ReschedulesTrainListActivity.class);
                                             // The list from getTrains() must be Serializable at
                                             // runtime, or this cast throws; that exception is
@@ -236,7 +237,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                                         @Override
                                         public void onAdClosed() {
                                             super.onAdClosed();
-                                            List<TrainInfo> trains = response.a().getTrains();
+                                            List<TrainInfo> trains = response.body().getTrains();
                                             Intent trainDetailActivity = new Intent(TrainDetailActivity.this, ReschedulesTrainListActivity.class);
                                             trainDetailActivity.putExtra("DATA", (Serializable) trains);
                                             startActivity(trainDetailActivity);
@@ -246,7 +247,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                                     // Non-200 codes each map to their own message. A code not
                                     // listed falls to default, which shows nothing; the button has
                                     // already been reset to 0.
-                                    switch (response.a().getResponseCode()) {
+                                    switch (response.body().getResponseCode()) {
                                         case 404:
                                             Toast.makeText(TrainDetailActivity.this, getString(R.string.error_404), Toast.LENGTH_LONG).show();
                                             break;
@@ -286,7 +287,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                             }
                         }
 
-                        public void a(Throwable t) {
+                        public void onFailure(Call<FareResponse> call, Throwable t) {
                             searchButton.setProgress(0);
                             Toast.makeText(TrainDetailActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                         }
@@ -303,11 +304,11 @@ public class TrainDetailActivity extends AppCompatActivity {
                 String url = "rescheduled/date/" + dateField.getText().toString();
                 SharedPreferences pref = getSharedPreferences("myPref", MODE_PRIVATE);
                 url = pref.getString("DOMAIN", null) + url + pref.getString("API_KEY", null);
-                trainApi.getPopular(url).a(new d<FareResponse>() {
-                    public void a(l<FareResponse> response) {
+                trainApi.getPopular(url).enqueue(new Callback<FareResponse>() {
+                    public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                         searchButton.setProgress(0);
                         try {
-                            if (response.a().getResponseCode() == 200) {
+                            if (response.body().getResponseCode() == 200) {
                                 AdRequest adRequest = new AdRequest.Builder()
                                         .build();
                                 interstitialAd.loadAd(adRequest);
@@ -315,7 +316,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdFailedToLoad(int i) {
                                         super.onAdFailedToLoad(i);
-                                        List<TrainInfo> trains = response.a().getTrains();
+                                        List<TrainInfo> trains = response.body().getTrains();
                                         Intent trainDetailActivity = new Intent(TrainDetailActivity.this, ReschedulesTrainListActivity.class);
                                         trainDetailActivity.putExtra("DATA", (Serializable) trains);
                                         startActivity(trainDetailActivity);
@@ -331,14 +332,14 @@ public class TrainDetailActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        List<TrainInfo> trains = response.a().getTrains();
+                                        List<TrainInfo> trains = response.body().getTrains();
                                         Intent trainDetailActivity = new Intent(TrainDetailActivity.this, ReschedulesTrainListActivity.class);
                                         trainDetailActivity.putExtra("DATA", (Serializable) trains);
                                         startActivity(trainDetailActivity);
                                     }
                                 });
                             } else {
-                                switch (response.a().getResponseCode()) {
+                                switch (response.body().getResponseCode()) {
                                     case 404:
                                         Toast.makeText(TrainDetailActivity.this, getString(R.string.error_404), Toast.LENGTH_LONG).show();
                                         break;
@@ -378,7 +379,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                         }
                     }
 
-                    public void a(Throwable t) {
+                    public void onFailure(Call<FareResponse> call, Throwable t) {
                         searchButton.setProgress(0);
                         Toast.makeText(TrainDetailActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                     }

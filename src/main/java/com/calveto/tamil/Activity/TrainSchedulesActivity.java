@@ -18,8 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.google.android.gms.ads.AdListener;
@@ -93,7 +94,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_train_schedules);
         // One ApiService is built per activity instance and shared by both search paths.
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
         // The interstitial is created here but not loaded. Loading happens only after a successful
         // search, so nothing is fetched for searches that fail.
         interstitialAd = new InterstitialAd(this);
@@ -168,18 +169,18 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                             // 25 switches the button into its running animation until one of the
                             // callbacks resets it.
                             searchButton.setProgress(25);
-                            apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).a(new d<FareResponse>() {
+                            apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).enqueue(new Callback<FareResponse>() {
                                 @Override
-                                public void a(l<FareResponse> response) {
+                                public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                     // An HTTP error status brings no body: handled as a failed call.
-                                    if (response.a() == null) {
-                                        a(new IllegalStateException("HTTP error"));
+                                    if (response.body() == null) {
+                                        onFailure(call, new IllegalStateException("HTTP error"));
                                         return;
                                     }
                                     // A null train skips straight to the error-code toasts in the
                                     // outer else. A train that is present but paired with a code
                                     // other than 200 reaches the same toasts from the inner else.
-                                    if (response.a().getTrain() != null) {
+                                    if (response.body().getTrain() != null) {
                                         // The button is reset before the ad loads. The user then
                                         // sees the search as finished while the interstitial is
                                         // still being fetched.
@@ -189,7 +190,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                             // screen. The navigation is deferred to the ad
                                             // listener, so the screen opens only after the ad
                                             // closes or fails to load.
-                                            if (response.a().getResponseCode() == 200) {
+                                            if (response.body().getResponseCode() == 200) {
                                                 AdRequest adRequest = new AdRequest.Builder()
                                                         .a();
                                                 interstitialAd.loadAd(adRequest);
@@ -212,9 +213,9 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                                             // This listener is attached only after a 200 was
                                                             // seen, and the code is read again from the same
                                                             // response object.
-                                                            if (response.a().getResponseCode() == 200) {
-                                                                TrainInfo data = response.a().getTrain();
-                                                                List<TrainStop> routes = response.a().getRoute();
+                                                            if (response.body().getResponseCode() == 200) {
+                                                                TrainInfo data = response.body().getTrain();
+                                                                List<TrainStop> routes = response.body().getRoute();
                                                                 Intent intent = new Intent(TrainSchedulesActivity.this, TrainSchedulesListActivity.class);
                                                                 // "DATA" and "ROUTES" are the extra keys used on
                                                                 // every path that opens TrainSchedulesListActivity.
@@ -234,7 +235,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                                                 // code, such as 301, shows nothing. This same
                                                                 // mapping appears in several branches below, and the
                                                                 // copies must be kept in step.
-                                                                switch (response.a().getResponseCode()) {
+                                                                switch (response.body().getResponseCode()) {
                                                                     case 404: {
                                                                         Toast.makeText(TrainSchedulesActivity.this, getString(R.string.error_404), Toast.LENGTH_LONG).show();
                                                                         break;
@@ -293,8 +294,8 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                                         super.c();
                                                         // Same extras as the ad-failure path. This path has
                                                         // no try/catch of its own.
-                                                        TrainInfo data = response.a().getTrain();
-                                                        List<TrainStop> routes = response.a().getRoute();
+                                                        TrainInfo data = response.body().getTrain();
+                                                        List<TrainStop> routes = response.body().getRoute();
                                                         Intent intent = new Intent(TrainSchedulesActivity.this, TrainSchedulesListActivity.class);
                                                         intent.putExtra("DATA", data);
                                                         intent.putExtra("ROUTES", (Serializable) routes);
@@ -305,7 +306,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                                 // Reached when a train is present but the code is
                                                 // not 200. Uses the same code-to-message mapping as
                                                 // the other branches.
-                                                switch (response.a().getResponseCode()) {
+                                                switch (response.body().getResponseCode()) {
                                                     case 404: {
                                                         Toast.makeText(TrainSchedulesActivity.this, getString(R.string.error_404), Toast.LENGTH_LONG).show();
                                                         break;
@@ -362,7 +363,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                         // the code then picks the message, with unknown codes
                                         // staying silent.
                                         searchButton.setProgress(0);
-                                        switch (response.a().getResponseCode()) {
+                                        switch (response.body().getResponseCode()) {
                                             case 404: {
                                                 Toast.makeText(TrainSchedulesActivity.this, getString(R.string.error_404), Toast.LENGTH_LONG).show();
                                                 break;
@@ -413,7 +414,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable t) {
+                                public void onFailure(Call<FareResponse> call, Throwable t) {
                                     // The button is reset before the toast, so a failed request
                                     // leaves the button in its normal state with the generic error
                                     // shown.
@@ -452,23 +453,23 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                         SharedPreferences sha = getSharedPreferences("myPref", MODE_PRIVATE);
                         // Progress stays at 25 until one of the callbacks below resets it to 0.
                         searchButton.setProgress(25);
-                        apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).a(new d<FareResponse>() {
+                        apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).enqueue(new Callback<FareResponse>() {
                             @Override
-                            public void a(l<FareResponse> response) {
+                            public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                 // An HTTP error status brings no body: handled as a failed call.
-                                if (response.a() == null) {
-                                    a(new IllegalStateException("HTTP error"));
+                                if (response.body() == null) {
+                                    onFailure(call, new IllegalStateException("HTTP error"));
                                     return;
                                 }
                                 // A null train goes to the outer error-code branch. A non-null
                                 // train is then checked for a 200 code.
-                                if (response.a().getTrain() != null) {
+                                if (response.body().getTrain() != null) {
                                     // Reset before the ad is requested, as on the keyboard path.
                                     searchButton.setProgress(0);
                                     try {
                                         // Only 200 with a train proceeds to the interstitial and
                                         // then to the list screen.
-                                        if (response.a().getResponseCode() == 200) {
+                                        if (response.body().getResponseCode() == 200) {
                                             AdRequest adRequest = new AdRequest.Builder()
                                                     .a();
                                             interstitialAd.loadAd(adRequest);
@@ -487,9 +488,9 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                                     super.onAdFailedToLoad(i);
                                                     searchButton.setProgress(0);
                                                     try {
-                                                        if (response.a().getResponseCode() == 200) {
-                                                            TrainInfo data = response.a().getTrain();
-                                                            List<TrainStop> routes = response.a().getRoute();
+                                                        if (response.body().getResponseCode() == 200) {
+                                                            TrainInfo data = response.body().getTrain();
+                                                            List<TrainStop> routes = response.body().getRoute();
                                                             Intent intent = new Intent(TrainSchedulesActivity.this, TrainSchedulesListActivity.class);
                                                             // Same "DATA" and "ROUTES" keys as every other path
                                                             // into TrainSchedulesListActivity.
@@ -502,7 +503,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                                         } else {
                                                             // Same code-to-message mapping as the keyboard path.
                                                             // Codes not listed show no toast.
-                                                            switch (response.a().getResponseCode()) {
+                                                            switch (response.body().getResponseCode()) {
                                                                 case 404: {
                                                                     Toast.makeText(TrainSchedulesActivity.this, getString(R.string.error_404), Toast.LENGTH_LONG).show();
                                                                     break;
@@ -560,8 +561,8 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                                     super.c();
                                                     // Same extras as the ad-failure path, without a
                                                     // surrounding try/catch.
-                                                    TrainInfo data = response.a().getTrain();
-                                                    List<TrainStop> routes = response.a().getRoute();
+                                                    TrainInfo data = response.body().getTrain();
+                                                    List<TrainStop> routes = response.body().getRoute();
                                                     Intent intent = new Intent(TrainSchedulesActivity.this, TrainSchedulesListActivity.class);
                                                     intent.putExtra("DATA", data);
                                                     intent.putExtra("ROUTES", (Serializable) routes);
@@ -571,7 +572,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                         } else {
                                             // Train present but code not 200: same message mapping
                                             // as elsewhere.
-                                            switch (response.a().getResponseCode()) {
+                                            switch (response.body().getResponseCode()) {
                                                 case 404: {
                                                     Toast.makeText(TrainSchedulesActivity.this, getString(R.string.error_404), Toast.LENGTH_LONG).show();
                                                     break;
@@ -626,7 +627,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                     // No train in the response: reset the button, then map the
                                     // code to a message.
                                     searchButton.setProgress(0);
-                                    switch (response.a().getResponseCode()) {
+                                    switch (response.body().getResponseCode()) {
                                         case 404: {
                                             Toast.makeText(TrainSchedulesActivity.this, getString(R.string.error_404), Toast.LENGTH_LONG).show();
                                             break;
@@ -677,7 +678,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onFailure(Call<FareResponse> call, Throwable t) {
                                 // Reset before the toast, so the button is usable again after a
                                 // failed request.
                                 searchButton.setProgress(0);

@@ -57,7 +57,7 @@ public final class FareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ViewHolder createCard(ViewGroup p) {
         View itemView = LayoutInflater.from(p.getContext()).inflate(R.layout.fare_card_view, p, false);
         ViewHolder vh = new ViewHolder(itemView);
-        trainApi = ApiClient.getRetrofit().a(ApiService.class);
+        trainApi = ApiClient.getRetrofit().create(ApiService.class);
 
         return vh;
     }

@@ -23,6 +23,10 @@ import com.calveto.tamil.service.ApiService;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Shows one tappable card per travel class of the train at trainIndex. A tap requests that class's
  * fare, then shows either a fare dialog or an error toast.
@@ -72,7 +76,7 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private ViewHolder createCard(ViewGroup p) {
         View itemView = LayoutInflater.from(p.getContext()).inflate(R.layout.fare_class_view, p, false);
         ViewHolder vh = new ViewHolder(itemView);
-        trainApi = ApiClient.getRetrofit().a(ApiService.class);
+        trainApi = ApiClient.getRetrofit().create(ApiService.class);
 
         return vh;
     }
@@ -91,26 +95,26 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Log.e("ContentValues", "onClick: >>> " + url);
                 SharedPreferences sharedPref = FareClassAdapter.this.activity.getSharedPreferences("myPref", 0);
                 String requestUrl = new StringBuilder().append(sharedPref.getString("DOMAIN", null)).append(url).append(sharedPref.getString("API_KEY", null)).toString();
-                FareClassAdapter.this.trainApi.getFeatured(requestUrl).a(new c.d<FareResponse>() {
+                FareClassAdapter.this.trainApi.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
                     @Override
-                    public void a(c.l<FareResponse> response) {
-                        new StringBuilder("onResponse: ").append(response.a());
+                    public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
+                        new StringBuilder("onResponse: ").append(response.body());
                         // No body (an HTTP error status) or no response code: handled as a failed
                         // call.
-                        if (response.a() == null || response.a().getResponseCode() == null) {
-                            a(new IllegalStateException("HTTP error"));
+                        if (response.body() == null || response.body().getResponseCode() == null) {
+                            onFailure(call, new IllegalStateException("HTTP error"));
                             return;
                         }
                         // Only code 200 opens the dialog.
-                        if (response.a().getResponseCode().intValue() == 200) {
+                        if (response.body().getResponseCode().intValue() == 200) {
                             // On 200 the train, quota, journey class and both stations must be
                             // set, because the dialog reads names and codes straight off them.
-                            FareClassAdapter.this.showFareDialog(response.a().getTrain(), response.a().getQuota().getName(), response.a().getJourneyClass().getName(), response.a().getFare(), response.a().getFromStation(), response.a().getToStation());
+                            FareClassAdapter.this.showFareDialog(response.body().getTrain(), response.body().getQuota().getName(), response.body().getJourneyClass().getName(), response.body().getFare(), response.body().getFromStation(), response.body().getToStation());
                             return;
                         }
                         // Each listed code shows its own error_<code> string as a long toast. Any
                         // other code returns without telling the user anything.
-                        switch (response.a().getResponseCode().intValue()) {
+                        switch (response.body().getResponseCode().intValue()) {
                             case 210:
                                 Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_210), Toast.LENGTH_LONG).show();
                                 return;
@@ -147,7 +151,7 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onFailure(Call<FareResponse> call, Throwable throwable) {
                         Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -48,7 +48,7 @@ public final class RescheduleAdapter extends RecyclerView.Adapter<RecyclerView.V
     private ViewHolder createCard(ViewGroup p) {
         View itemView = LayoutInflater.from(p.getContext()).inflate(R.layout.reschedule_card_view, p, false);
         ViewHolder vh = new ViewHolder(itemView);
-        trainApi = ApiClient.getRetrofit().a(ApiService.class);
+        trainApi = ApiClient.getRetrofit().create(ApiService.class);
 
         return vh;
     }

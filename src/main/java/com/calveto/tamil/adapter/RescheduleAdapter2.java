@@ -48,7 +48,7 @@ public final class RescheduleAdapter2 extends RecyclerView.Adapter {
         LayoutInflater inflater=LayoutInflater.from(parent.getContext());
         View cardView=inflater.inflate(R.layout.reschedule_card_view,parent,false);
         ViewHolder viewHolder=new ViewHolder(cardView);
-        api = ApiClient.getRetrofit().a(ApiService.class);
+        api = ApiClient.getRetrofit().create(ApiService.class);
         return  viewHolder;
     }
     @Override

@@ -44,6 +44,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Lists the trains found for one search. Each row shows times, run days and classes, and opens a
  * popup whose items depend on whether the train runs on the travel date. travelDate, quota and
@@ -84,7 +88,7 @@ public final class TrainAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder=new ViewHolder(cardView);
         // fetchRoute calls through api, which is assigned here. A row can only be clicked once its
         // holder has been inflated, so api is set by then.
-        api = ApiClient.getRetrofit().a(ApiService.class);
+        api = ApiClient.getRetrofit().create(ApiService.class);
         return  viewHolder;
     }
     @Override
@@ -386,31 +390,31 @@ public final class TrainAdapter extends RecyclerView.Adapter {
         String REST_SERVER_URL = sharedPreferences.getString("DOMAIN", null);
         String API_KEY = sharedPreferences.getString("API_KEY", null);
         String requestUrl = new StringBuilder().append(REST_SERVER_URL).append(pathUrl).append(API_KEY).toString();
-        api.getLatest(requestUrl).a(new c.d<FareResponse>() {
+        api.getLatest(requestUrl).enqueue(new Callback<FareResponse>() {
             @Override
-            public void a(c.l<FareResponse> response) {
+            public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                 // An HTTP error status brings no body: handled as a failed call.
-                if (response.a() == null) {
-                    a(new IllegalStateException("HTTP error"));
+                if (response.body() == null) {
+                    onFailure(call, new IllegalStateException("HTTP error"));
                     return;
                 }
                 dialog.dismiss();
-                if (response.a().getResponseCode() == 200) {
-                    TrainInfo train=response.a().getTrain();
-                    List<TrainStop> routes=response.a().getRoute();
+                if (response.body().getResponseCode() == 200) {
+                    TrainInfo train=response.body().getTrain();
+                    List<TrainStop> routes=response.body().getRoute();
                     Intent adv = new Intent(context, TrainSchedulesListActivity.class);
                     adv.putExtra("DATA", train);
                     adv.putExtra("ROUTES", (Serializable) routes);
                     context.startActivity(adv);
 
                 } else {
-                    Toast.makeText(context, ">>" + response.a().getResponseCode(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, ">>" + response.body().getResponseCode(), Toast.LENGTH_LONG).show();
                 }
             }
 
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Call<FareResponse> call, Throwable t) {
                 dialog.dismiss();
                 Toast.makeText(context, "Something " , Toast.LENGTH_LONG).show();
             }

@@ -1,24 +1,25 @@
 package com.calveto.tamil.service;
 
-import c.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 public final class ApiClient {
 
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
     public ApiClient() {
     }
-    public static m getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
             Gson gson = new GsonBuilder()
                     .setLenient()
                     .create();
-            retrofit = new m.a_2()
-                    .a(System.getProperty("railway.api.base", "http://203.0.113.10/base/api/"))
-                    .a(c.a.a.a_2.a(gson))
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(System.getProperty("railway.api.base", "http://203.0.113.10/base/api/"))
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
         }
         return retrofit;
     }

@@ -1,5 +1,6 @@
 package com.calveto.tamil.service;
 
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
@@ -8,23 +9,23 @@ import com.calveto.tamil.Model.PnrStatus;
 
 public interface ApiService {
     @GET
-    c.b_2<FareResponse> getFeatured(@Url String url);
+    Call<FareResponse> getFeatured(@Url String url);
 
     @GET
-    c.b_2<FareResponse> getLatest(@Url String url);
+    Call<FareResponse> getLatest(@Url String url);
 
     @GET
-    c.b_2<PnrStatus> getCollections(@Url String url);
+    Call<PnrStatus> getCollections(@Url String url);
 
     @GET
-    c.b_2<PnrStatus> getCollectionList(@Url String url);
+    Call<PnrStatus> getCollectionList(@Url String url);
 
     @GET
-    c.b_2<FareResponse> getPopular(@Url String url);
+    Call<FareResponse> getPopular(@Url String url);
 
     @GET
-    c.b_2<FareResponse> getTrending(@Url String url);
+    Call<FareResponse> getTrending(@Url String url);
 
     @GET
-    c.b_2<FareResponse> getRecommended(@Url String url);
+    Call<FareResponse> getRecommended(@Url String url);
 }
