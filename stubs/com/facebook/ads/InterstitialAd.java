@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class InterstitialAd {
+public final class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
@@ -18,38 +18,22 @@ public final class InterstitialAd {
         listener = adListener;
     }
 
-    public void a(InterstitialAdListener adListener) {
-        setAdListener(adListener);
-    }
-
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(AdError.NO_FILL);
+                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
                 }
             }
         });
-    }
-
-    public void a() {
-        loadAd();
     }
 
     public boolean show() {
         return false;
     }
 
-    public boolean c() {
-        return show();
-    }
-
     public void destroy() {
         listener = null;
-    }
-
-    public void b() {
-        destroy();
     }
 }

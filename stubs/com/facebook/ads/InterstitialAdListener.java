@@ -1,13 +1,9 @@
 /*
- * Stand-in for the Facebook ads SDK's interstitial listener: a() loaded, b() dismissed, a(AdError)
- * failed.
+ * Stand-in for the Facebook ads SDK's interstitial listener: an ad listener that is also told when
+ * the shown interstitial is dismissed.
  */
 package com.facebook.ads;
 
-public interface InterstitialAdListener {
-    void a();
-
-    void b();
-
-    void a(AdError error);
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDismissed(Ad ad);
 }

@@ -8,18 +8,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class NativeAd {
-    private b_2 listener;
+public final class NativeAd implements Ad {
+    private AdListener listener;
 
     public NativeAd(Context context, String placementId) {
     }
 
-    public void setAdListener(b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
-    }
-
-    public void a(b_2 adListener) {
-        setAdListener(adListener);
     }
 
     public void loadAd() {
@@ -27,13 +23,9 @@ public final class NativeAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(AdError.NO_FILL);
+                    listener.onError(NativeAd.this, AdError.NO_FILL);
                 }
             }
         });
-    }
-
-    public void c() {
-        loadAd();
     }
 }

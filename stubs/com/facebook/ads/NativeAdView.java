@@ -28,8 +28,4 @@ public final class NativeAdView {
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return view;
     }
-
-    public static View a(Context context, NativeAd nativeAd, Type type) {
-        return render(context, nativeAd, type);
-    }
 }

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.onesignal.aa;
@@ -129,13 +130,13 @@ public class SplaceActivity extends AppCompatActivity {
         // and every end of either chain starts MainActivity.
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a() {
-                fbInterstitial.c();
+            public void onAdLoaded(Ad ad) {
+                fbInterstitial.show();
             }
 
             @Override
-            public void a(AdError error) {
-                AdRequest adRequest = new AdRequest.Builder().a();
+            public void onError(Ad ad, AdError error) {
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adMobInterstitial.loadAd(adRequest);
                 adMobInterstitial.setAdListener(new AdListener() {
                     @Override
@@ -147,13 +148,13 @@ public class SplaceActivity extends AppCompatActivity {
                         finish();
                     }
 
-                    public void b(){
-                        adMobInterstitial.b();
+                    public void onAdLoaded(){
+                        adMobInterstitial.show();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent intent = new Intent(SplaceActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
@@ -162,14 +163,14 @@ public class SplaceActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onInterstitialDismissed(Ad ad) {
                 Intent intent = new Intent(SplaceActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }
         });
         // Called only after the listener is attached, so its callbacks reach the handlers above.
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
 
     }
 
@@ -177,7 +178,7 @@ public class SplaceActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Null when onCreate did not get as far as creating it.
         if (fbInterstitial != null) {
-            fbInterstitial.b();
+            fbInterstitial.destroy();
         }
         super.onDestroy();
     }

@@ -14,8 +14,4 @@ public final class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
-
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
 }

@@ -19,16 +19,8 @@ public final class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(String adUnitId) {
-        setAdUnitId(adUnitId);
-    }
-
     public void setAdListener(AdListener adListener) {
         listener = adListener;
-    }
-
-    public void a(AdListener adListener) {
-        setAdListener(adListener);
     }
 
     public void loadAd(AdRequest request) {
@@ -40,36 +32,24 @@ public final class InterstitialAd {
                     return;
                 }
                 if (loaded) {
-                    listener.b();
+                    listener.onAdLoaded();
                 } else {
-                    listener.a(AdListener.ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(AdListener.ERROR_CODE_NO_FILL);
                 }
             }
         });
-    }
-
-    public void a(AdRequest request) {
-        loadAd(request);
     }
 
     public boolean isLoaded() {
         return loaded;
     }
 
-    public boolean a() {
-        return isLoaded();
-    }
-
     public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {
-                listener.c();
+                listener.onAdClosed();
             }
         }
-    }
-
-    public void b() {
-        show();
     }
 }

@@ -24,6 +24,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
@@ -65,28 +66,28 @@ public class CancelTrainActivity extends AppCompatActivity {
     private SimpleDateFormat dateFormat;
     InterstitialAd adMobInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitialBack;
-    private NativeAd fbInterstitial;
+    private NativeAd nativeAd;
     private com.google.android.gms.ads.AdView adView;
 
     /**
-     * Creates fbInterstitial, so it must run before onCreate uses that field. The error path falls
+     * Creates nativeAd, so it must run before onCreate uses that field. The error path falls
      * back to the AdMob banner in adView, which onCreate assigns only after this method returns.
      */
     private void setupNativeAd(){
-        fbInterstitial = new NativeAd(this, getString(R.string.fbAddKEY));
-        fbInterstitial.a(new com.facebook.ads.b_2() {
+        nativeAd = new NativeAd(this, getString(R.string.fbAddKEY));
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded(Ad ad) {
                 // Rendered with the fixed 300-height template into native_ad_container.
-                View adViews = NativeAdView.render(CancelTrainActivity.this,fbInterstitial, NativeAdView.Type.HEIGHT_300);
+                View adViews = NativeAdView.render(CancelTrainActivity.this,nativeAd, NativeAdView.Type.HEIGHT_300);
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 nativeAdContainer.addView(adViews);
             }
 
             @Override
-            public void a(AdError error) {
+            public void onError(Ad ad, AdError error) {
                 new StringBuilder("onError: ").append(error);
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
         });
@@ -108,19 +109,19 @@ public class CancelTrainActivity extends AppCompatActivity {
                 super.onBackPressed();
             }
         }else{
-            fbInterstitialBack.c();
+            fbInterstitialBack.show();
             fbInterstitialBack.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded(Ad ad) {
                 }
 
                 @Override
-                public void a(AdError error) {
+                public void onError(Ad ad, AdError error) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onInterstitialDismissed(Ad ad) {
                 }
             });
             // Goes back at once, without waiting for any ad callback.
@@ -131,7 +132,7 @@ public class CancelTrainActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Null when onCreate did not reach its creation.
         if (fbInterstitialBack != null) {
-            fbInterstitialBack.b();
+            fbInterstitialBack.destroy();
         }
         super.onDestroy();
     }
@@ -146,13 +147,13 @@ public class CancelTrainActivity extends AppCompatActivity {
 
         // Created here so that both onBackPressed and onDestroy have it.
         fbInterstitialBack= new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter_general));
-        fbInterstitialBack.a();
+        fbInterstitialBack.loadAd();
 
         adMobInterstitial = new InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
-        // Has to run before the next line, which dereferences the fbInterstitial it creates.
+        // Has to run before the next line, which dereferences the nativeAd it creates.
         setupNativeAd();
-        fbInterstitial.c();
+        nativeAd.loadAd();
         adView = (AdView) findViewById(R.id.adView);
         trainNames = getResources().getStringArray(R.array.list_of_train);
         trainNameInput = (AutoCompleteTextView) findViewById(R.id.trainName);
@@ -241,9 +242,9 @@ public class CancelTrainActivity extends AppCompatActivity {
                                 // response.body(), ends in the generic error toast.
                                 try {
                                     if (response.body().getResponseCode() == 200) {
-                                        AdRequest adRequest = new AdRequest.Builder().a();
+                                        AdRequest adRequest = new AdRequest.Builder().build();
                                         // The trains screen opens from the ad's end callbacks,
-                                        // either failure to load or c(), and not from here.
+                                        // either failure to load or onAdClosed, and not from here.
                                         adMobInterstitial.loadAd(adRequest);
                                         adMobInterstitial.setAdListener(new AdListener() {
                                             @Override
@@ -258,14 +259,14 @@ public class CancelTrainActivity extends AppCompatActivity {
                                                 startActivity(Intent);
                                             }
 
-                                            public void b(){
-                                                if ( adMobInterstitial.a()){
-                                                    adMobInterstitial.b();
+                                            public void onAdLoaded(){
+                                                if ( adMobInterstitial.isLoaded()){
+                                                    adMobInterstitial.show();
                                                 }
                                             }
                                             @Override
-                                            public void c() {
-                                                super.c();
+                                            public void onAdClosed() {
+                                                super.onAdClosed();
                                                 List<TrainInfo> trainList = response.body().getTrains();
                                                 Intent Intent = new Intent(CancelTrainActivity.this, CancelTrainListActivity.class);
                                                 Intent.putExtra("DATA", (Serializable) trainList);
@@ -348,7 +349,7 @@ public class CancelTrainActivity extends AppCompatActivity {
                                 // Same rule as the Done action: only code 200 leads on to the
                                 // trains list.
                                 if (response.body().getResponseCode() == 200) {
-                                    AdRequest adRequest = new AdRequest.Builder().a();
+                                    AdRequest adRequest = new AdRequest.Builder().build();
                                     adMobInterstitial.loadAd(adRequest);
                                     adMobInterstitial.setAdListener(new AdListener() {
                                         @Override
@@ -360,14 +361,14 @@ public class CancelTrainActivity extends AppCompatActivity {
                                             startActivity(Intent);
                                         }
 
-                                        public void b(){
-                                            if ( adMobInterstitial.a()){
-                                                adMobInterstitial.b();
+                                        public void onAdLoaded(){
+                                            if ( adMobInterstitial.isLoaded()){
+                                                adMobInterstitial.show();
                                             }
                                         }
                                         @Override
-                                        public void c() {
-                                            super.c();
+                                        public void onAdClosed() {
+                                            super.onAdClosed();
                                             List<TrainInfo> trainList = response.body().getTrains();
                                             Intent Intent = new Intent(CancelTrainActivity.this, CancelTrainListActivity.class);
                                             Intent.putExtra("DATA", (Serializable) trainList);

@@ -30,7 +30,7 @@ public class CancelTrainListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_train_list);
 
         fbInterstitial = new InterstitialAd(this, getString(R.string.fb_inter_general));
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
         // The sender must put an ArrayList, or this cast throws. A missing extra passes null to
         // the adapter.
         ArrayList<TrainInfo> trainList = (ArrayList<TrainInfo>) getIntent().getSerializableExtra("DATA");
@@ -45,7 +45,7 @@ public class CancelTrainListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Releases the Facebook interstitial loaded in onCreate.
-        fbInterstitial.b();
+        fbInterstitial.destroy();
         super.onDestroy();
     }
 }

@@ -27,6 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
@@ -74,20 +75,20 @@ public class FareActivity extends AppCompatActivity {
         } else {
             // The callbacks below are empty, so back navigation goes ahead at once without waiting
             // on them.
-            fbInterstitialAd.c();
-            fbInterstitialAd.a(new InterstitialAdListener() {
+            fbInterstitialAd.show();
+            fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public final void a() {
+                public final void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public final void a(AdError arg0) {
+                public final void onError(Ad ad, AdError arg0) {
 
                 }
 
                 @Override
-                public final void b() {
+                public final void onInterstitialDismissed(Ad ad) {
 
                 }
             });
@@ -104,9 +105,9 @@ public class FareActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fare);
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter_general));
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         apiService = ApiClient.getRetrofit().create(ApiService.class);
         //Quota Spinner
         quotaSpinner = (Spinner) findViewById(R.id.sp_quoto);
@@ -304,15 +305,15 @@ public class FareActivity extends AppCompatActivity {
                                         // Any exception thrown while reading the response lands in
                                         // the catch below, which shows the generic error.
                                         if (response.body().getResponseCode() == 200) {
-                                            AdRequest adRequest = new AdRequest.Builder().a();
-                                            interstitialAd.a(adRequest);
+                                            AdRequest adRequest = new AdRequest.Builder().build();
+                                            interstitialAd.loadAd(adRequest);
                                             // The fare list screen is started only from inside
                                             // these callbacks, never straight from the response
                                             // handler.
-                                            interstitialAd.a(new AdListener() {
+                                            interstitialAd.setAdListener(new AdListener() {
                                                 @Override
-                                                public final void c() {
-                                                    super.c();
+                                                public final void onAdClosed() {
+                                                    super.onAdClosed();
                                                     List<TrainInfo> trainInfo = response.body().getTrains();
                                                     Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                     // The cast needs the list's runtime class to
@@ -325,15 +326,15 @@ public class FareActivity extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public final void b() {
-                                                    if (interstitialAd.a()) {
-                                                        interstitialAd.b();
+                                                public final void onAdLoaded() {
+                                                    if (interstitialAd.isLoaded()) {
+                                                        interstitialAd.show();
                                                     }
                                                 }
 
                                                 @Override
-                                                public final void a(int i) {
-                                                    super.a(i);
+                                                public final void onAdFailedToLoad(int i) {
+                                                    super.onAdFailedToLoad(i);
                                                     List<TrainInfo> trainInfo = response.body().getTrains();
                                                     Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                     p.putExtra("DATA", (Serializable) trainInfo);
@@ -429,14 +430,14 @@ public class FareActivity extends AppCompatActivity {
                                     // Any exception thrown while reading the response lands in the
                                     // catch below, which shows the generic error.
                                     if (response.body().getResponseCode() == 200) {
-                                        AdRequest adRequest = new AdRequest.Builder().a();
-                                        interstitialAd.a(adRequest);
+                                        AdRequest adRequest = new AdRequest.Builder().build();
+                                        interstitialAd.loadAd(adRequest);
                                         // The fare list screen is started only from inside these
                                         // callbacks, never straight from the response handler.
-                                        interstitialAd.a(new AdListener() {
+                                        interstitialAd.setAdListener(new AdListener() {
                                             @Override
-                                            public final void c() {
-                                                super.c();
+                                            public final void onAdClosed() {
+                                                super.onAdClosed();
                                                 List<TrainInfo> trainInfo = response.body().getTrains();
                                                 Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                 // The cast needs the list's runtime class to
@@ -449,15 +450,15 @@ public class FareActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public final void b() {
-                                                if (interstitialAd.a()) {
-                                                    interstitialAd.b();
+                                            public final void onAdLoaded() {
+                                                if (interstitialAd.isLoaded()) {
+                                                    interstitialAd.show();
                                                 }
                                             }
 
                                             @Override
-                                            public final void a(int i) {
-                                                super.a(i);
+                                            public final void onAdFailedToLoad(int i) {
+                                                super.onAdFailedToLoad(i);
                                                 List<TrainInfo> trainInfo = response.body().getTrains();
                                                 Intent p = new Intent(FareActivity.this, TrainFareListActivity.class);
                                                 p.putExtra("DATA", (Serializable) trainInfo);
@@ -528,7 +529,7 @@ public class FareActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (fbInterstitialAd != null) {
-            fbInterstitialAd.b();
+            fbInterstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -23,6 +23,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
@@ -64,15 +65,15 @@ public class LiveStationInfoActivity extends AppCompatActivity {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter_general));
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
 
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
         // Must run before the next line, since loadNativeAd is what assigns nativeAd; swapping the
         // two lines throws a NullPointerException.
         loadNativeAd();
-        nativeAd.c();
+        nativeAd.loadAd();
 
         // The native ad error callback in loadNativeAd loads into adView, so adView has to be
         // assigned before that callback can run.
@@ -157,22 +158,22 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                         if (response.body().getResponseCode() == 200) {
 
                                             // Initiate a request to load an ad.
-                                            AdRequest adRequest = new AdRequest.Builder().a();
-                                            interstitialAd.a(adRequest);
-                                            // The train list is opened only from the a(int) and
-                                            // c() overrides of this listener. If neither runs, the
+                                            AdRequest adRequest = new AdRequest.Builder().build();
+                                            interstitialAd.loadAd(adRequest);
+                                            // The train list is opened only from the onAdFailedToLoad and
+                                            // onAdClosed overrides of this listener. If neither runs, the
                                             // list never opens even though the response was 200.
-                                            interstitialAd.a(new AdListener() {
+                                            interstitialAd.setAdListener(new AdListener() {
                                                 @Override
-                                                public void b() {
-                                                    if (interstitialAd.a()) {
-                                                        interstitialAd.b();
+                                                public void onAdLoaded() {
+                                                    if (interstitialAd.isLoaded()) {
+                                                        interstitialAd.show();
                                                     }
                                                 }
 
                                                 @Override
-                                                public void a(int i) {
-                                                    super.a(i);
+                                                public void onAdFailedToLoad(int i) {
+                                                    super.onAdFailedToLoad(i);
                                                     List<TrainInfo> trainInfoList = response.body().getTrains();
                                                     Intent trainInfoIntent = new Intent(LiveStationInfoActivity.this, StationTrainListActivity.class);
                                                     // The cast throws ClassCastException unless the
@@ -184,8 +185,8 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void c() {
-                                                    super.c();
+                                                public void onAdClosed() {
+                                                    super.onAdClosed();
                                                     List<TrainInfo> trainInfoList = response.body().getTrains();
                                                     Intent trainInfoIntent = new Intent(LiveStationInfoActivity.this, StationTrainListActivity.class);
                                                     trainInfoIntent.putExtra("DATA", (Serializable) trainInfoList);
@@ -285,22 +286,22 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                     if (response.body().getResponseCode() == 200) {
 
                                         // Initiate a request to load an ad.
-                                        AdRequest adRequest = new AdRequest.Builder().a();
-                                        interstitialAd.a(adRequest);
-                                        // The train list opens only from the a(int) and c()
+                                        AdRequest adRequest = new AdRequest.Builder().build();
+                                        interstitialAd.loadAd(adRequest);
+                                        // The train list opens only from the onAdFailedToLoad and onAdClosed
                                         // overrides. Both pass the same "DATA" extra and must stay
                                         // identical.
-                                        interstitialAd.a(new AdListener() {
+                                        interstitialAd.setAdListener(new AdListener() {
                                             @Override
-                                            public void b() {
-                                                if (interstitialAd.a()) {
-                                                    interstitialAd.b();
+                                            public void onAdLoaded() {
+                                                if (interstitialAd.isLoaded()) {
+                                                    interstitialAd.show();
                                                 }
                                             }
 
                                             @Override
-                                            public void a(int i) {
-                                                super.a(i);
+                                            public void onAdFailedToLoad(int i) {
+                                                super.onAdFailedToLoad(i);
                                                 List<TrainInfo> trainInfoList = response.body().getTrains();
                                                 Intent trainInfoIntent = new Intent(LiveStationInfoActivity.this, StationTrainListActivity.class);
                                                 // The List has to be Serializable for this cast, and
@@ -310,8 +311,8 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void c() {
-                                                super.c();
+                                            public void onAdClosed() {
+                                                super.onAdClosed();
                                                 List<TrainInfo> trainInfoList = response.body().getTrains();
                                                 Intent trainInfoIntent = new Intent(LiveStationInfoActivity.this, StationTrainListActivity.class);
                                                 trainInfoIntent.putExtra("DATA", (Serializable) trainInfoList);
@@ -386,7 +387,7 @@ public class LiveStationInfoActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The null check covers onDestroy running without onCreate having assigned the field.
         if (fbInterstitialAd != null) {
-            fbInterstitialAd.b();
+            fbInterstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -409,20 +410,20 @@ public class LiveStationInfoActivity extends AppCompatActivity {
         } else {
             // The listener bodies are empty, and super.onBackPressed runs right away without
             // waiting for any of them.
-            fbInterstitialAd.c();
-            fbInterstitialAd.a(new InterstitialAdListener() {
+            fbInterstitialAd.show();
+            fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(AdError adError) {
+                public void onError(Ad ad, AdError adError) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
             });
@@ -435,26 +436,26 @@ public class LiveStationInfoActivity extends AppCompatActivity {
         nativeAd = new NativeAd(this, getString(R.string.fbAddKEY));
         // On success the ad is inflated into native_ad_container. On error, the banner adView is
         // loaded instead.
-        nativeAd.a(new com.facebook.ads.b_2() {
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded(Ad ad) {
                 // Inflate Native Ad into Container
                 NativeAdView.Type adType = NativeAdView.Type.HEIGHT_300;
-                View adView1 = NativeAdView.a(LiveStationInfoActivity.this, nativeAd, adType);
+                View adView1 = NativeAdView.render(LiveStationInfoActivity.this, nativeAd, adType);
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 // addView appends, so each success callback adds one more view to the container.
                 nativeAdContainer.addView(adView1);
             }
 
             @Override
-            public void a(AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 new StringBuilder("onError: ").append(adError);
                 AdRequest adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
 
                 // Depends on adView having been found in onCreate before this callback runs.
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             }
 
         });

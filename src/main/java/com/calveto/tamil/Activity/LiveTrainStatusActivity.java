@@ -30,7 +30,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
-import com.facebook.ads.b_2;
+import com.facebook.ads.Ad;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -80,9 +80,9 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
      */
     private void loadFacebookAd() {
         fbNativeAd = new NativeAd(LiveTrainStatusActivity.this, getString(R.string.fbAddKEY));
-        fbNativeAd.a(new b_2() {
+        fbNativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded(Ad ad) {
                 // Renders at the fixed HEIGHT_300 size and appends the result to
                 // native_ad_container.
                 View adView = NativeAdView.render(LiveTrainStatusActivity.this, fbNativeAd, NativeAdView.Type.HEIGHT_300);
@@ -91,7 +91,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 // Fall back to the banner when the native ad fails
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // adView here is the activity field, not the local view in the success callback.
@@ -123,20 +123,20 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
         } else {
             // Reached only when the launching intent had no extras. The listener set here has
             // empty callbacks, and super.onBackPressed runs right after without waiting on them.
-            fbInterstitialAd.c();
+            fbInterstitialAd.show();
             fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(AdError adError) {
+                public void onError(Ad ad, AdError adError) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
             });
@@ -161,11 +161,11 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         fbInterstitialAd = new InterstitialAd(LiveTrainStatusActivity.this, getString(R.string.fb_inter_general));
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
         // loadFacebookAd assigns fbNativeAd, so it has to come before the fbNativeAd call on the
         // next line or that call dereferences null.
         loadFacebookAd();
-        fbNativeAd.c();
+        fbNativeAd.loadAd();
 
         adView = findViewById(R.id.adView);
         trainNames = getResources().getStringArray(R.array.list_of_train);
@@ -298,8 +298,8 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                             // outcome.
                                             adMobInterstitial.setAdListener(new AdListener() {
                                                 @Override
-                                                public void c() {
-                                                    super.c();
+                                                public void onAdClosed() {
+                                                    super.onAdClosed();
                                                     TrainInfo data = response.body().getTrain();
                                                     List<TrainStop> trainStops =
                                                             response.body().getRoute();
@@ -321,9 +321,9 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void b() {
-                                                    if (adMobInterstitial.a()) {
-                                                        adMobInterstitial.b();
+                                                public void onAdLoaded() {
+                                                    if (adMobInterstitial.isLoaded()) {
+                                                        adMobInterstitial.show();
                                                     }
                                                 }
 
@@ -487,8 +487,8 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                     adMobInterstitial.loadAd(adRequest);
                                     adMobInterstitial.setAdListener(new AdListener() {
                                         @Override
-                                        public void c() {
-                                            super.c();
+                                        public void onAdClosed() {
+                                            super.onAdClosed();
                                             TrainInfo data = response.body().getTrain();
                                             List<TrainStop> trainStops =
                                                     response.body().getRoute();
@@ -504,9 +504,9 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void b() {
-                                            if (adMobInterstitial.a()) {
-                                                adMobInterstitial.b();
+                                        public void onAdLoaded() {
+                                            if (adMobInterstitial.isLoaded()) {
+                                                adMobInterstitial.show();
                                             }
                                         }
 
@@ -613,7 +613,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (fbInterstitialAd != null) {
-            fbInterstitialAd.b();
+            fbInterstitialAd.destroy();
         }
         super.onDestroy();
     }

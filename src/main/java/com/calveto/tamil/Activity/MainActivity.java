@@ -42,6 +42,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
+import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -134,23 +135,23 @@ public   class MainActivity extends AppCompatActivity  {
         if (backPressCount == 0) {
             backPressCount++;
 
-            facebookInterstitial.c();
+            facebookInterstitial.show();
 
             // The three callbacks of this listener are empty, so nothing in the back-press flow
             // depends on which of them fires.
-            facebookInterstitial.a(new InterstitialAdListener() {
+            facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.AdError adError) {
+                public void onError(Ad ad, com.facebook.ads.AdError adError) {
 
                 }
             });
@@ -175,7 +176,7 @@ public   class MainActivity extends AppCompatActivity  {
 
         // Created in onCreate, so it is set before onBackPressed can use it.
         facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_final_back));
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
 
         prefs = getSharedPreferences("myPref", MODE_MULTI_PROCESS);
         prefsEditor = prefs.edit();
@@ -240,7 +241,7 @@ public   class MainActivity extends AppCompatActivity  {
         expandLayout = findViewById(R.id.layoutExpand);
         checkBox = (CheckBox) findViewById(R.id.cbCheckbox);
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, because the dialog supplies one through setView.
         View layout = inflater.inflate(R.layout.webview, null);
@@ -264,7 +265,7 @@ public   class MainActivity extends AppCompatActivity  {
             }
         });
         int status = com.google.android.gms.common.a_2.a().a(this);
-        // Only SERVICE_VERSION_UPDATE_REQUIRED also shows the object returned by d.a. Every other
+        // Only SERVICE_VERSION_UPDATE_REQUIRED also shows the error dialog. Every other
         // non-SUCCESS code gets only a toast, and startup continues in both cases.
         if (status != ConnectionResult.SUCCESS) {
             if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
@@ -507,18 +508,18 @@ public   class MainActivity extends AppCompatActivity  {
                                     progressDialog.dismiss();
                                     if (trainInfo != null) {
                                         if (response.body().getResponseCode() == 200) {
-                                            AdRequest adRequest = new AdRequest.Builder().a();
-                                            interstitialAd.a(adRequest);
+                                            AdRequest adRequest = new AdRequest.Builder().build();
+                                            interstitialAd.loadAd(adRequest);
                                             // Navigation happens only inside this listener, never
-                                            // directly here. Both a(int) and c() open the schedule
-                                            // list with the same extras. b() calls
-                                            // interstitialAd.b() only when interstitialAd.a() is
-                                            // true. If neither a(int) nor c() is invoked, the user
+                                            // directly here. Both onAdFailedToLoad and onAdClosed open the schedule
+                                            // list with the same extras. onAdLoaded calls
+                                            // interstitialAd.show() only when interstitialAd.isLoaded() is
+                                            // true. If neither onAdFailedToLoad nor onAdClosed is invoked, the user
                                             // stays on this screen.
-                                            interstitialAd.a(new AdListener() {
+                                            interstitialAd.setAdListener(new AdListener() {
                                                 @Override
-                                                public void a(int i) {
-                                                    super.a(i);
+                                                public void onAdFailedToLoad(int i) {
+                                                    super.onAdFailedToLoad(i);
 
                                                     TrainInfo info = response.body().getTrain();
                                                     List<TrainStop> stops = response.body().getRoute();
@@ -530,16 +531,16 @@ public   class MainActivity extends AppCompatActivity  {
 
                                                 }
 
-                                                public void b() {
-                                                    if (interstitialAd.a()) {
-                                                        interstitialAd.b();
+                                                public void onAdLoaded() {
+                                                    if (interstitialAd.isLoaded()) {
+                                                        interstitialAd.show();
                                                     }
 
                                                 }
 
                                                 @Override
-                                                public void c() {
-                                                    super.c();
+                                                public void onAdClosed() {
+                                                    super.onAdClosed();
 
                                                     TrainInfo info = response.body().getTrain();
                                                     List<TrainStop> stops = response.body().getRoute();
@@ -845,18 +846,18 @@ public   class MainActivity extends AppCompatActivity  {
                                         // generic error instead of leaving the activity.
                                         try {
                                             if (response.body().getResponseCode() == 200) {
-                                                AdRequest adRequest = new AdRequest.Builder().a();
-                                                interstitialAd.a(adRequest);
+                                                AdRequest adRequest = new AdRequest.Builder().build();
+                                                interstitialAd.loadAd(adRequest);
 
                                                 // As with trainSearchButton, TrainListActivity opens
-                                                // only from a(int) or c() of this listener. DAY is
+                                                // only from onAdFailedToLoad or onAdClosed of this listener. DAY is
                                                 // read from dateField at that moment, so a date
                                                 // changed in between is the one that gets sent.
-                                                interstitialAd.a(new AdListener() {
+                                                interstitialAd.setAdListener(new AdListener() {
 
                                                     @Override
-                                                    public void a(int i) {
-                                                        super.a(i);
+                                                    public void onAdFailedToLoad(int i) {
+                                                        super.onAdFailedToLoad(i);
                                                         searchButton.setProgress(0);
 
                                                         List<TrainInfo> list = response.body().getTrains();
@@ -869,15 +870,15 @@ public   class MainActivity extends AppCompatActivity  {
 
                                                     }
 
-                                                    public void b() {
-                                                        if (interstitialAd.a()) {
-                                                            interstitialAd.b();
+                                                    public void onAdLoaded() {
+                                                        if (interstitialAd.isLoaded()) {
+                                                            interstitialAd.show();
                                                         }
                                                     }
 
                                                     @Override
-                                                    public void c() {
-                                                        super.c();
+                                                    public void onAdClosed() {
+                                                        super.onAdClosed();
 
                                                         List<TrainInfo> list = response.body().getTrains();
 
@@ -1070,31 +1071,31 @@ public   class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
                 // Offline taps show networkDialog. Online taps hand navigation to the listener, so
-                // CancelTrainActivity opens only from its a(int) or c().
+                // CancelTrainActivity opens only from its onAdFailedToLoad or onAdClosed.
                 if (NetworkUtil.isConnected(getApplicationContext())) {
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
                     // Every card and search shares this one interstitialAd, and each tap passes it
                     // a new listener.
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             Intent intent = new Intent(MainActivity.this, CancelTrainActivity.class);
                             startActivity(intent);
 
                         }
 
-                        public void b() {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                        public void onAdLoaded() {
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
 
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(MainActivity.this, CancelTrainActivity.class);
                             startActivity(intent);
                         }
@@ -1141,27 +1142,27 @@ public   class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
                 if (NetworkUtil.isConnected(getApplicationContext())) {
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    interstitialAd.a(adRequest);
-                    interstitialAd.a(new AdListener() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             Intent intent = new Intent(MainActivity.this, TrainDetailActivity.class);
                             startActivity(intent);
 
                         }
 
-                        public void b() {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                        public void onAdLoaded() {
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
 
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(MainActivity.this, TrainDetailActivity.class);
                             startActivity(intent);
 
@@ -1178,27 +1179,27 @@ public   class MainActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 if (NetworkUtil.isConnected(getApplicationContext())) {
 
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    interstitialAd.a(adRequest);
-                    interstitialAd.a(new AdListener() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             Intent intent = new Intent(MainActivity.this, LiveStationInfoActivity.class);
                             startActivity(intent);
 
                         }
 
-                        public void b() {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                        public void onAdLoaded() {
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
 
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(MainActivity.this, LiveStationInfoActivity.class);
                             startActivity(intent);
 
@@ -1214,27 +1215,27 @@ public   class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
                 if (NetworkUtil.isConnected(getApplicationContext())) {
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    interstitialAd.a(adRequest);
-                    interstitialAd.a(new AdListener() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             Intent intent = new Intent(MainActivity.this, PNR_StatusActivity.class);
                             startActivity(intent);
 
                         }
 
-                        public void b() {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                        public void onAdLoaded() {
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
 
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(MainActivity.this, PNR_StatusActivity.class);
                             startActivity(intent);
                         }
@@ -1262,27 +1263,27 @@ public   class MainActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 if (NetworkUtil.isConnected(getApplicationContext())) {
 
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    interstitialAd.a(adRequest);
-                    interstitialAd.a(new AdListener() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             Intent intent = new Intent(MainActivity.this, FareActivity.class);
                             startActivity(intent);
 
                         }
 
-                        public void b() {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                        public void onAdLoaded() {
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
 
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(MainActivity.this, FareActivity.class);
                             startActivity(intent);
                         }
@@ -1297,28 +1298,28 @@ public   class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
                 if (NetworkUtil.isConnected(getApplicationContext())) {
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    interstitialAd.a(adRequest);
-                    interstitialAd.a(new AdListener() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             // trainSchedulesCard opens TrainSchedulesActivity.
                             Intent intent = new Intent(MainActivity.this, TrainSchedulesActivity.class);
                             startActivity(intent);
 
                         }
 
-                        public void b() {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                        public void onAdLoaded() {
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
 
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(MainActivity.this, TrainSchedulesActivity.class);
                             startActivity(intent);
 
@@ -1334,27 +1335,27 @@ public   class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
                 if (NetworkUtil.isConnected(getApplicationContext())) {
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    interstitialAd.a(adRequest);
-                    interstitialAd.a(new AdListener() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             Intent intent = new Intent(MainActivity.this, SeatAvaiblityActivity.class);
                             startActivity(intent);
 
                         }
 
-                        public void b() {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                        public void onAdLoaded() {
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
 
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(MainActivity.this, SeatAvaiblityActivity.class);
                             startActivity(intent);
 

@@ -17,7 +17,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.AdError;
-import com.facebook.ads.b_2;
+import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -42,9 +42,9 @@ public class PNR_StatusActivity extends AppCompatActivity {
         nativeAd = new NativeAd(this, getString(R.string.fbAddKEY));
 
 
-        nativeAd.a(new b_2() {
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded(Ad ad) {
                 // Native ad is loaded and ready to be displayed
                 // Create native UI using the ad metadata.
                 View adView = NativeAdView.render(PNR_StatusActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
@@ -55,7 +55,7 @@ public class PNR_StatusActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(AdError error) {
+            public void onError(Ad ad, AdError error) {
                 // Native ad failed to load, fall back to the banner
                 new StringBuilder("onError: ").append(error);
                 // The banner is only requested when the native ad fails, so one of the two fills
@@ -90,19 +90,19 @@ public class PNR_StatusActivity extends AppCompatActivity {
             // Without extras, the Facebook interstitial loaded in onCreate is shown on the way
             // out.
             fbInterstitialAd.show();
-            fbInterstitialAd.a(new InterstitialAdListener() {
+            fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(AdError error) {
+                public void onError(Ad ad, AdError error) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
             });

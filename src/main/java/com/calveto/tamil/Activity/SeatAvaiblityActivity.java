@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
-import com.facebook.ads.b_2;
+import com.facebook.ads.Ad;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdListener;
@@ -85,16 +85,16 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
      */
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, getString(R.string.fbAddKEY));
-        nativeAd.setAdListener(new b_2() {
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded(Ad ad) {
                 View adView1 = NativeAdView.render(SeatAvaiblityActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
                 LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
                 nativeAdContainer.addView(adView1);
             }
 
             @Override
-            public void a(AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 new StringBuilder("onError: ").append(adError);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -373,7 +373,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
 
                                             interstitialAd.loadAd(adRequest);
                                             // The train list opens only from inside this listener,
-                                            // either from onAdFailedToLoad or from c(). b() shows
+                                            // either from onAdFailedToLoad or from onAdClosed. onAdLoaded shows
                                             // the ad first, and only when isLoaded() is true. The
                                             // interstitial is shared, so a later search replaces
                                             // this listener and only the newest response gets
@@ -405,7 +405,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void b() {
+                                                public void onAdLoaded() {
                                                     // Showing is skipped when no ad has loaded.
                                                     if (interstitialAd.isLoaded()) {
                                                         interstitialAd.show();
@@ -413,8 +413,8 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void c() {
-                                                    super.c();
+                                                public void onAdClosed() {
+                                                    super.onAdClosed();
                                                     List<TrainInfo> trainList = response.body().getTrains();
                                                     Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                     i2.putExtra("DATA", (Serializable) trainList);
@@ -534,7 +534,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                         AdRequest adRequest = new AdRequest.Builder().build();
 
                                         interstitialAd.loadAd(adRequest);
-                                        // Navigation happens only from onAdFailedToLoad or c().
+                                        // Navigation happens only from onAdFailedToLoad or onAdClosed.
                                         // Setting this listener replaces the one from any earlier
                                         // search.
                                         interstitialAd.setAdListener(new AdListener() {
@@ -555,15 +555,15 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void b() {
+                                            public void onAdLoaded() {
                                                 if (interstitialAd.isLoaded()) {
                                                     interstitialAd.show();
                                                 }
                                             }
 
                                             @Override
-                                            public void c() {
-                                                super.c();
+                                            public void onAdClosed() {
+                                                super.onAdClosed();
                                                 List<TrainInfo> trainList = response.body().getTrains();
                                                 Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                 i2.putExtra("DATA", (Serializable) trainList);

@@ -26,6 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
@@ -58,31 +59,31 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
 
     private SimpleDateFormat dateFormat;
     /**
-     * Builds the Facebook native ad into the field nativeAd. It must run before nativeAd.c() in
+     * Builds the Facebook native ad into the field nativeAd. It must run before nativeAd.loadAd() in
      * onCreate, which reads that field.
      */
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, getString(R.string.fbAddKEY));
-        nativeAd.a(new com.facebook.ads.b_2() {
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded(Ad ad) {
 
                 // Each time this callback runs, a new 300-high view is appended to the container;
                 // views added earlier stay.
-                View adView = NativeAdView.a(TrainBetweenStationActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
+                View adView = NativeAdView.render(TrainBetweenStationActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 nativeAdContainer.addView(adView);
             }
 
             @Override
-            public void a(AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 new StringBuilder("onError: ").append(adError);
 
                 // This error path uses the AdMob banner field adView, which onCreate assigns only
                 // after loadNativeAd() returns. It therefore depends on the callback arriving
                 // after onCreate has finished.
-                AdRequest adRequest = new AdRequest.Builder().a();
-                adView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         });
 
@@ -122,20 +123,20 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
 
             } else super.onBackPressed();
         } else {
-            facebookInterstitial.c();
-            facebookInterstitial.a(new InterstitialAdListener() {
+            facebookInterstitial.show();
+            facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
 
                 @Override
-                public void a(AdError adError) {
+                public void onError(Ad ad, AdError adError) {
 
                 }
             });
@@ -148,7 +149,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The field is assigned partway through onCreate, so it may still be null here.
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
         }
 
         super.onDestroy();
@@ -168,14 +169,14 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
         facebookInterstitial = new com.facebook.ads.InterstitialAd(
                 this, getString(R.string.fb_inter_general));
         // Load the ad
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
 
         apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         loadNativeAd();
-        nativeAd.c();
+        nativeAd.loadAd();
 
         //Admob Code
 
@@ -377,16 +378,16 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                         // produce no toast and no navigation.
                                         switch (response.body().getResponseCode()) {
                                             case 200:
-                                                AdRequest adRequest = new AdRequest.Builder().a();
-                                                interstitialAd.a(adRequest);
+                                                AdRequest adRequest = new AdRequest.Builder().build();
+                                                interstitialAd.loadAd(adRequest);
                                                 // On 200 the train list opens only from inside these
                                                 // ad listener callbacks, so navigation waits for the
                                                 // ad to report back. Both navigating callbacks build
                                                 // the same intent, so keep them in sync.
-                                                interstitialAd.a(new AdListener() {
+                                                interstitialAd.setAdListener(new AdListener() {
                                                     @Override
-                                                    public void a(int i) {
-                                                        super.a(i);
+                                                    public void onAdFailedToLoad(int i) {
+                                                        super.onAdFailedToLoad(i);
                                                         List<TrainInfo> trainData = response.body().getTrains();
 
                                                         Intent intent = new Intent(TrainBetweenStationActivity.this, TrainListActivity.class);
@@ -403,15 +404,15 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                                     }
 
                                                     @Override
-                                                    public void b() {
-                                                        if (interstitialAd.a()) {
-                                                            interstitialAd.b();
+                                                    public void onAdLoaded() {
+                                                        if (interstitialAd.isLoaded()) {
+                                                            interstitialAd.show();
                                                         }
                                                     }
 
                                                     @Override
-                                                    public void c() {
-                                                        super.c();
+                                                    public void onAdClosed() {
+                                                        super.onAdClosed();
                                                         List<TrainInfo> trainData = response.body().getTrains();
 
                                                         Intent intent = new Intent(TrainBetweenStationActivity.this, TrainListActivity.class);
@@ -518,12 +519,12 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                 try {
                                     switch (response.body().getResponseCode()) {
                                         case 200:
-                                            AdRequest adRequest = new AdRequest.Builder().a();
-                                            interstitialAd.a(adRequest);
-                                            interstitialAd.a(new AdListener() {
+                                            AdRequest adRequest = new AdRequest.Builder().build();
+                                            interstitialAd.loadAd(adRequest);
+                                            interstitialAd.setAdListener(new AdListener() {
                                                 @Override
-                                                public void a(int i) {
-                                                    super.a(i);
+                                                public void onAdFailedToLoad(int i) {
+                                                    super.onAdFailedToLoad(i);
                                                     List<TrainInfo> trainData = response.body().getTrains();
 
                                                     Intent intent = new Intent(TrainBetweenStationActivity.this, TrainListActivity.class);
@@ -534,15 +535,15 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void b() {
-                                                    if (interstitialAd.a()) {
-                                                        interstitialAd.b();
+                                                public void onAdLoaded() {
+                                                    if (interstitialAd.isLoaded()) {
+                                                        interstitialAd.show();
                                                     }
                                                 }
 
                                                 @Override
-                                                public void c() {
-                                                    super.c();
+                                                public void onAdClosed() {
+                                                    super.onAdClosed();
                                                     List<TrainInfo> trainData = response.body().getTrains();
 
                                                     Intent intent = new Intent(TrainBetweenStationActivity.this, TrainListActivity.class);

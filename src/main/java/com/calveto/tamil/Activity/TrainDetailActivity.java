@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.facebook.ads.AdError;
-import com.facebook.ads.b_2;
+import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
@@ -62,9 +62,9 @@ public class TrainDetailActivity extends AppCompatActivity {
 
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, getString(R.string.fbAddKEY));
-        nativeAd.a(new b_2() {
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 new StringBuilder("onError: ").append(adError);
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
@@ -72,9 +72,9 @@ public class TrainDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded(Ad ad) {
                 // Inflate Native Ad into Container
-                View adView = NativeAdView.a(TrainDetailActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
+                View adView = NativeAdView.render(TrainDetailActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
                 // The cast requires native_ad_container to be a LinearLayout in
                 // activity_train_detail, or it throws ClassCastException.
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -86,20 +86,20 @@ public class TrainDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        fbInterstitialAd.c();
-        fbInterstitialAd.a(new InterstitialAdListener() {
+        fbInterstitialAd.show();
+        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void a(AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b() {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
         });
@@ -118,14 +118,14 @@ public class TrainDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_train_detail);
 
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter_general));
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
         trainApi = ApiClient.getRetrofit().create(ApiService.class);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getString(R.string.interstitial_full_screen));
         // loadNativeAd assigns nativeAd, so it has to run before the next line dereferences that
         // field.
         loadNativeAd();
-        nativeAd.c();
+        nativeAd.loadAd();
         adView = (AdView) findViewById(R.id.adView);
 
         trainNames = getResources().getStringArray(R.array.list_of_train);
@@ -393,7 +393,7 @@ public class TrainDetailActivity extends AppCompatActivity {
         // fbInterstitialAd is assigned near the start of onCreate; the check covers a destroy
         // before that point.
         if (fbInterstitialAd != null) {
-            fbInterstitialAd.b();
+            fbInterstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -55,28 +55,28 @@ public class TrainSchedulesActivity extends AppCompatActivity {
      */
     InterstitialAd interstitialAd;
     private AdView adView;
-    private com.facebook.ads.NativeAd fbInterstitialAd;
+    private com.facebook.ads.NativeAd nativeAd;
 
     /**
-     * Assigns fbInterstitialAd and attaches its listener. onCreate uses the field right after this
+     * Assigns nativeAd and attaches its listener. onCreate uses the field right after this
      * call, so this method must run first.
      */
     private void loadFacebookAd() {
         // Instantiate a NativeAd object.
-        fbInterstitialAd = new com.facebook.ads.NativeAd(this, getString(R.string.fbAddKEY));
-        fbInterstitialAd.a(new com.facebook.ads.b_2() {
+        nativeAd = new com.facebook.ads.NativeAd(this, getString(R.string.fbAddKEY));
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Render the loaded native ad with the 300dp high template
-                View adView = com.facebook.ads.NativeAdView.render(TrainSchedulesActivity.this, fbInterstitialAd, com.facebook.ads.NativeAdView.Type.HEIGHT_300);
+                View adView = com.facebook.ads.NativeAdView.render(TrainSchedulesActivity.this, nativeAd, com.facebook.ads.NativeAdView.Type.HEIGHT_300);
                 ((LinearLayout)findViewById(R.id.native_ad_container)).addView(adView);
             }
 
             @Override
-            public void a(com.facebook.ads.AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 // Fall back to the banner ad
                 AdRequest adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
                 // adView is the field that onCreate assigns just after starting the native ad. The
                 // banner is requested only when the native ad reports an error.
                 adView.loadAd(adRequest);
@@ -100,7 +100,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         loadFacebookAd();
-        fbInterstitialAd.c();
+        nativeAd.loadAd();
         adView = (AdView) findViewById(R.id.adView);
         // The suggestion source is fixed at creation. Changing the list means editing the string
         // array, not this code.
@@ -192,13 +192,13 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                             // closes or fails to load.
                                             if (response.body().getResponseCode() == 200) {
                                                 AdRequest adRequest = new AdRequest.Builder()
-                                                        .a();
+                                                        .build();
                                                 interstitialAd.loadAd(adRequest);
                                                 interstitialAd.setAdListener(new AdListener() {
                                                     @Override
-                                                    public void b() {
-                                                        if (interstitialAd.a()) {
-                                                            interstitialAd.b();
+                                                    public void onAdLoaded() {
+                                                        if (interstitialAd.isLoaded()) {
+                                                            interstitialAd.show();
                                                         }
                                                     }
 
@@ -290,8 +290,8 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                                     }
 
                                                     @Override
-                                                    public void c() {
-                                                        super.c();
+                                                    public void onAdClosed() {
+                                                        super.onAdClosed();
                                                         // Same extras as the ad-failure path. This path has
                                                         // no try/catch of its own.
                                                         TrainInfo data = response.body().getTrain();
@@ -471,13 +471,13 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                         // then to the list screen.
                                         if (response.body().getResponseCode() == 200) {
                                             AdRequest adRequest = new AdRequest.Builder()
-                                                    .a();
+                                                    .build();
                                             interstitialAd.loadAd(adRequest);
                                             interstitialAd.setAdListener(new AdListener() {
                                                 @Override
-                                                public void b() {
-                                                    if (interstitialAd.a()) {
-                                                        interstitialAd.b();
+                                                public void onAdLoaded() {
+                                                    if (interstitialAd.isLoaded()) {
+                                                        interstitialAd.show();
                                                     }
                                                 }
 
@@ -557,8 +557,8 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void c() {
-                                                    super.c();
+                                                public void onAdClosed() {
+                                                    super.onAdClosed();
                                                     // Same extras as the ad-failure path, without a
                                                     // surrounding try/catch.
                                                     TrainInfo data = response.body().getTrain();

@@ -88,15 +88,15 @@ public final class SeatMapAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     @Override
-                    public void b() {
-                        if(interstitialAd.a()) {
-                            interstitialAd.b();
+                    public void onAdLoaded() {
+                        if(interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent intent = new Intent(context, ImageViewActivity.class);
                         intent.putExtra("IMAGE", TrainConstants.coachIcons[pos]);
                         intent.putExtra("TITLE", seatNames[pos]);
