@@ -19,7 +19,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -59,29 +62,29 @@ public class SplaceActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
     }
-    private com.google.firebase.b.a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     /**
      * Stores the looked-up "api_pass" and "host" values as "API_KEY" and "DOMAIN" in myPref. Needs
      * remoteConfig and prefsEditor to be set first.
      */
     private void fetchApiConfig(){
-        remoteConfig.c().a(this, new com.google.android.gms.c.a_2<Void>() {
+        remoteConfig.fetch().addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public final void a(com.google.android.gms.c.e<Void> task) {
-                if (task.b()) {
+            public final void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     // The fetched values are activated before they are read, so the first launch
                     // stores them and not the empty defaults.
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                     // Both values are written even when empty; the length check below decides
                     // whether to fetch again.
-                    prefsEditor.putString("API_KEY",remoteConfig.a("api_pass"));
-                    prefsEditor.putString("DOMAIN",remoteConfig.a("host"));
+                    prefsEditor.putString("API_KEY",remoteConfig.getString("api_pass"));
+                    prefsEditor.putString("DOMAIN",remoteConfig.getString("host"));
                     // commit() writes before returning, so other screens reading myPref see these
                     // values as soon as this completes.
                     prefsEditor.commit();
                     // An empty api_pass starts a whole new fetch, and this repeats until a
                     // non-empty value arrives.
-                    if (remoteConfig.a("api_pass").length()<=0){
+                    if (remoteConfig.getString("api_pass").length()<=0){
                         fetchApiConfig();
                     }
                 } else {
@@ -124,7 +127,7 @@ public class SplaceActivity extends AppCompatActivity {
 
         requestStoragePermission();
         // Assigned before fetchApiConfig, which uses it straight away.
-        remoteConfig = com.google.firebase.b.a_2.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         fetchApiConfig();
         // Fallback chain: if the Facebook interstitial errors, an AdMob interstitial is loaded,
         // and every end of either chain starts MainActivity.

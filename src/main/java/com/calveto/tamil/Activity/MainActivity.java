@@ -48,6 +48,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.d;
 import com.calveto.tamil.Model.FareResponse;
 import com.calveto.tamil.Model.NetworkUtil;
@@ -264,7 +265,7 @@ public   class MainActivity extends AppCompatActivity  {
                 networkDialog.dismiss();
             }
         });
-        int status = com.google.android.gms.common.a_2.a().a(this);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // Only SERVICE_VERSION_UPDATE_REQUIRED also shows the error dialog. Every other
         // non-SUCCESS code gets only a toast, and startup continues in both cases.
         if (status != ConnectionResult.SUCCESS) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' availability check under its shrunken name: answers from the
+ * Stand-in for Google Play services' availability check: answers from the
  * device's package list, SUCCESS only when com.google.android.gms is installed.
  */
 package com.google.android.gms.common;
@@ -7,14 +7,14 @@ package com.google.android.gms.common;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public final class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    public static a_2 a() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
             return ConnectionResult.SUCCESS;
