@@ -26,9 +26,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.onesignal.aa;
-import com.onesignal.ah;
-import com.onesignal.z;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 import com.calveto.tamil.Activity.MainActivity;
 import com.calveto.tamil.Activity.PushManager;
 
@@ -105,11 +105,11 @@ public class SplaceActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splace);
         /*Push*/
-        ah.a(this)
-                .a(new NotificationOpenHandler())
-                .a(ah.k.c)
-                .a()
-                .b();
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new NotificationOpenHandler())
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
         MobileAds.initialize(this, getString(R.string.appID));
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         adMobInterstitial = new InterstitialAd(this);
@@ -201,13 +201,13 @@ public class SplaceActivity extends AppCompatActivity {
         }
     }
     /*Push Notification */
-    final class NotificationOpenHandler implements ah.i {
+    final class NotificationOpenHandler implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(aa result) {
+        public void notificationOpened(OSNotificationOpenResult result) {
             JSONObject data = null;
-            int actionType = result.b.a;
+            OSNotificationAction.ActionType actionType = result.action.type;
 
-            data = result.a.d.f;
+            data = result.notification.payload.additionalData;
             if (data != null) {
 
                 String key =data.optString("key",null);
@@ -222,8 +222,8 @@ public class SplaceActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (actionType == z.a_2.b) {
-                new StringBuilder("Button pressed with id: ").append(result.b.b);
+            if (actionType == OSNotificationAction.ActionType.ActionTaken) {
+                new StringBuilder("Button pressed with id: ").append(result.action.actionID);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.calveto.tamil.Activity.PNR_StatusActivity;
 import com.calveto.tamil.Activity.PushManager;
 import com.calveto.tamil.Activity.SeatAvaiblityActivity;
 import com.calveto.tamil.Activity.TrainBetweenStationActivity;
-import com.onesignal.ah;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class PushTest {
     public void openedNotificationOpensItsScreenWithPush() throws Exception {
         TestSupport.startServer();
         SplaceActivity splash = Robolectric.buildActivity(SplaceActivity.class).setup().get();
-        ah.openNotification(new JSONObject("{\"key\":\"2\"}"));
+        OneSignal.openNotification(new JSONObject("{\"key\":\"2\"}"));
         assertTrue(splash.isFinishing());
 
         Intent started = TestSupport.awaitStart(splash, PushManager.class);
