@@ -233,7 +233,7 @@ public class CancelTrainActivity extends AppCompatActivity {
                         SharedPreferences sharedpreferences = getSharedPreferences("myPref",
                                 Context.MODE_PRIVATE);
                         String requestUrl = new StringBuilder().append(sharedpreferences.getString("DOMAIN",null)).append(url).append(sharedpreferences.getString("API_KEY",null)).toString();
-                        apiClient.getPopular(requestUrl).enqueue(new Callback<FareResponse>() {
+                        apiClient.getChangedTrains(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
                             public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                 // Reset first, so the button stops spinning whatever the outcome.
@@ -341,7 +341,7 @@ public class CancelTrainActivity extends AppCompatActivity {
                 try {
                     String requestUrl = new StringBuilder().append(sharedpreferences.getString("DOMAIN",null)).append(url).append(sharedpreferences.getString("API_KEY",null)).toString();
 
-                    apiClient.getPopular(requestUrl).enqueue(new Callback<FareResponse>() {
+                    apiClient.getChangedTrains(requestUrl).enqueue(new Callback<FareResponse>() {
                         @Override
                         public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                             searchButton.setProgress(0);

@@ -291,11 +291,10 @@ public class FareActivity extends AppCompatActivity {
                             String source = inputSource.split("-")[1];
                             searchButton.setProgress(25);
                             String spUrl = "between/source/" + source + "/dest/" + destinationView.getText().toString().split("-")[1] + "/date/" + dateField.getText().toString();
-                            // 0 is Context.MODE_PRIVATE.
-                            SharedPreferences sh = getSharedPreferences("myPref", 0);
+                            SharedPreferences sh = getSharedPreferences("myPref", MODE_PRIVATE);
                             // The built URL is the one requested
                             String requestUrl = new StringBuilder().append(sh.getString("DOMAIN", null)).append(spUrl).append(sh.getString("API_KEY", null)).toString();
-                            apiService.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
+                            apiService.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                     // Progress is reset before the response is inspected, so the
@@ -416,11 +415,10 @@ public class FareActivity extends AppCompatActivity {
                         String source = inputSource.split("-")[1];
                         searchButton.setProgress(25);
                         String spUrl = "between/source/" + source + "/dest/" + destinationView.getText().toString().split("-")[1] + "/date/" + dateField.getText().toString();
-                        // 0 is Context.MODE_PRIVATE.
-                        SharedPreferences sh = getSharedPreferences("myPref", 0);
+                        SharedPreferences sh = getSharedPreferences("myPref", MODE_PRIVATE);
                         // The built URL is the one requested
                         String requestUrl = new StringBuilder().append(sh.getString("DOMAIN", null)).append(spUrl).append(sh.getString("API_KEY", null)).toString();
-                        apiService.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
+                        apiService.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
                             public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                 // Progress is reset before the response is inspected, so the

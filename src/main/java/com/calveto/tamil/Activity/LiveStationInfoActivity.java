@@ -143,10 +143,10 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                             // callbacks reset it to 0.
                             searchButton.setProgress(25);
                             String url = "arrivals/station/" + sourceStation + "/hours/2";
-                            SharedPreferences mSP = getSharedPreferences("myPref", 0);
+                            SharedPreferences mSP = getSharedPreferences("myPref", MODE_PRIVATE);
                             String requestUrl = new StringBuilder().append(mSP.getString("DOMAIN", null)).append(url)
                                     .append(mSP.getString("API_KEY", null)).toString();
-                            apiService.getTrending(requestUrl).enqueue(new Callback<FareResponse>() {
+                            apiService.getStationArrivals(requestUrl).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                     // The busy state is cleared before parsing the response, so it
@@ -273,10 +273,10 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                         sourceStation = sourceStation.split("- ")[1];
                         searchButton.setProgress(25);
                         String url = "arrivals/station/" + sourceStation + "/hours/2";
-                        SharedPreferences mSP = getSharedPreferences("myPref", 0);
+                        SharedPreferences mSP = getSharedPreferences("myPref", MODE_PRIVATE);
                         String requestUrl = new StringBuilder().append(mSP.getString("DOMAIN", null)).append(url)
                                 .append(mSP.getString("API_KEY", null)).toString();
-                        apiService.getTrending(requestUrl).enqueue(new Callback<FareResponse>() {
+                        apiService.getStationArrivals(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
                             public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                 // The busy state is reset before parsing, so a failure inside the

@@ -280,7 +280,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
 
                             // Both callbacks below reset the button to 0 before anything else, so
                             // it does not stay in the working state after either outcome.
-                            apiService.getRecommended(url1).enqueue(new Callback<FareResponse>() {
+                            apiService.getLiveStatus(url1).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                     searchButton.setProgress(0);
@@ -475,7 +475,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity {
                     String api = sharedPreferences.getString("API_KEY", null);
                     String url1 = urlIs + url + api;
 
-                    apiService.getRecommended(url1).enqueue(new Callback<FareResponse>() {
+                    apiService.getLiveStatus(url1).enqueue(new Callback<FareResponse>() {
                         @Override
                         public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                             searchButton.setProgress(0);

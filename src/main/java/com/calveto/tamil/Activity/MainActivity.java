@@ -303,7 +303,7 @@ public   class MainActivity extends AppCompatActivity  {
                         if (str.length() > 3) {
                             String searchText = str.split(" ")[0];
                             String end_point = "route/train/" + searchText;
-                            apiService.getLatest(end_point).enqueue(new Callback<FareResponse>() {
+                            apiService.getTrainRoute(end_point).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                     // An HTTP error status brings no body: handled as a failed call.
@@ -497,7 +497,7 @@ public   class MainActivity extends AppCompatActivity  {
 
                             String searchText = str.split(" ")[0];
                             String end_point = "route/train/" + searchText;
-                            apiService.getLatest(end_point).enqueue(new Callback<FareResponse>() {
+                            apiService.getTrainRoute(end_point).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                     // An HTTP error status brings no body: handled as a failed call.
@@ -837,7 +837,7 @@ public   class MainActivity extends AppCompatActivity  {
                                 // the Invalid_Station_Name message and resets the button to 0.
                                 String searchText = "between/source/" + sourceStation.getText().toString().split("-")[1] + "/dest/" + destinationStation.getText().toString().split("-")[1] + "/date/" + dateField.getText().toString();
                                 String end_point = searchText;
-                                apiService.getFeatured(end_point).enqueue(new Callback<FareResponse>() {
+                                apiService.getTrainsOrFare(end_point).enqueue(new Callback<FareResponse>() {
                                     // response is final because the ad listener reads it after
                                     // this method has returned.
                                     @Override
@@ -984,7 +984,7 @@ public   class MainActivity extends AppCompatActivity  {
 
                             // Unlike the Done key on destinationStation, this button opens
                             // TrainListActivity directly, with no interstitial step.
-                            apiService.getFeatured(end_point).enqueue(new Callback<FareResponse>() {
+                            apiService.getTrainsOrFare(end_point).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, final Response<FareResponse> response) {
                                     searchButton.setProgress(0);

@@ -76,7 +76,7 @@ public class PNR_DetailActivity extends AppCompatActivity {
         // Absent preference values become the text "null" in this concatenation.
         String url1 = urlIs + pnr + api;
 
-        apiService.getCollections(url1).enqueue(new Callback<PnrStatus>() {
+        apiService.getPnrStatus(url1).enqueue(new Callback<PnrStatus>() {
             @Override
             public void onResponse(Call<PnrStatus> call, Response<PnrStatus> response) {
                 pdialog.dismiss();

@@ -349,15 +349,13 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                             String date = dateField.getText().toString();
 
                             final String route = "between/source/" + code_1 + "/dest/" + code_2 + "/date/" + date;
-                            SharedPreferences preferences = getSharedPreferences("myPref", 0);
-
-                            ApiService apiService2 = apiService;
+                            SharedPreferences preferences = getSharedPreferences("myPref", MODE_PRIVATE);
                             // full request URL, handed to the call below
                             String requestUrl = new StringBuilder().append(preferences.getString("DOMAIN", null)).append(route)
                                     .append(preferences.getString("API_KEY", null)).toString();
                             // Both callbacks set the button back to progress 0 first, so the busy
                             // state ends on every outcome, even one that throws later on.
-                            apiService2.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
+                            apiService.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                     searchButton.setProgress(0);
@@ -514,13 +512,11 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                         String date = dateField.getText().toString();
 
                         final String route = "between/source/" + code_1 + "/dest/" + code_2 + "/date/" + date;
-                        SharedPreferences preferences = getSharedPreferences("myPref", 0);
-
-                        ApiService apiService2 = apiService;
+                        SharedPreferences preferences = getSharedPreferences("myPref", MODE_PRIVATE);
                         // full request URL, handed to the call below
                         String requestUrl = new StringBuilder().append(preferences.getString("DOMAIN", null)).append(route)
                                 .append(preferences.getString("API_KEY", null)).toString();
-                        apiService2.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
+                        apiService.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
                             public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                 searchButton.setProgress(0);

@@ -173,7 +173,7 @@ public class SeatDetailActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE);
         ApiService api = apiService;
         final String url = sharedPreferences.getString("DOMAIN", null) + seat + sharedPreferences.getString("API_KEY", null);
-        api.getCollectionList(url).enqueue(new Callback<PnrStatus>() {
+        api.getSeatAvailability(url).enqueue(new Callback<PnrStatus>() {
             @Override
             public void onResponse(Call<PnrStatus> call, Response<PnrStatus> response) {
                 try {

@@ -364,7 +364,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                             // The request URL is assembled here and passed on
                             String requestUrl = new StringBuilder().append(sharedPreferences.getString("DOMAIN", null)).append(ext)
                                     .append(sharedPreferences.getString("API_KEY", null)).toString();
-                            apiService.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
+                            apiService.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                     new StringBuilder("onResponse: ").append(response.body());
@@ -510,7 +510,7 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                         // The request URL is assembled here and passed on
                         String requestUrl = new StringBuilder().append(sharedPreferences.getString("DOMAIN", null)).append(ext)
                                 .append(sharedPreferences.getString("API_KEY", null)).toString();
-                        apiService.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
+                        apiService.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
                             public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                 new StringBuilder("onResponse: ").append(response.body());

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
@@ -193,14 +194,14 @@ public class TrainDetailActivity extends AppCompatActivity {
                 // 6 is EditorInfo.IME_ACTION_DONE, so pressing Done on the keyboard runs the same
                 // search as the button. Returning false lets the default Done handling still
                 // happen.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     searchButton.setProgress(25);
                     String url = "rescheduled/date/" + dateField.getText().toString();
                     SharedPreferences pref = getSharedPreferences("myPref", MODE_PRIVATE);
                     url = pref.getString("DOMAIN", null) + url + pref.getString("API_KEY", null);
                     // Both overloads of the callback first reset the button to 0, so it never
                     // stays in its in-progress state after a reply or a failure.
-                    trainApi.getPopular(url).enqueue(new Callback<FareResponse>() {
+                    trainApi.getChangedTrains(url).enqueue(new Callback<FareResponse>() {
                         public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                             searchButton.setProgress(0);
                             // Any exception thrown in this block, including from response.body(),
@@ -304,7 +305,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                 String url = "rescheduled/date/" + dateField.getText().toString();
                 SharedPreferences pref = getSharedPreferences("myPref", MODE_PRIVATE);
                 url = pref.getString("DOMAIN", null) + url + pref.getString("API_KEY", null);
-                trainApi.getPopular(url).enqueue(new Callback<FareResponse>() {
+                trainApi.getChangedTrains(url).enqueue(new Callback<FareResponse>() {
                     public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                         searchButton.setProgress(0);
                         try {

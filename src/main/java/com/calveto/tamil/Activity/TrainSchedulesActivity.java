@@ -169,7 +169,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                             // 25 switches the button into its running animation until one of the
                             // callbacks resets it.
                             searchButton.setProgress(25);
-                            apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).enqueue(new Callback<FareResponse>() {
+                            apiService.getTrainRoute(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                     // An HTTP error status brings no body: handled as a failed call.
@@ -453,7 +453,7 @@ public class TrainSchedulesActivity extends AppCompatActivity {
                         SharedPreferences sha = getSharedPreferences("myPref", MODE_PRIVATE);
                         // Progress stays at 25 until one of the callbacks below resets it to 0.
                         searchButton.setProgress(25);
-                        apiService.getLatest(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).enqueue(new Callback<FareResponse>() {
+                        apiService.getTrainRoute(sha.getString("DOMAIN", null) + trainNameInput + sha.getString("API_KEY", null)).enqueue(new Callback<FareResponse>() {
                             @Override
                             public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                                 // An HTTP error status brings no body: handled as a failed call.

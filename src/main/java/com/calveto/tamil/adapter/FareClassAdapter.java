@@ -93,9 +93,9 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // it reads fare/train/12345/source/AAA/dest/BBB/age/18/pref/2A/quota/GN/date/D.
                 String url = "fare/train/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getNumber() + "/source/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getFromStation().getCode() + "/dest/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getToStation().getCode() + "/age/18/pref/" + FareClassAdapter.this.classes.get(pos).getCode() + "/quota/" + FareClassAdapter.this.quota + "/date/" + FareClassAdapter.this.date;
                 Log.e("ContentValues", "onClick: >>> " + url);
-                SharedPreferences sharedPref = FareClassAdapter.this.activity.getSharedPreferences("myPref", 0);
+                SharedPreferences sharedPref = FareClassAdapter.this.activity.getSharedPreferences("myPref", Activity.MODE_PRIVATE);
                 String requestUrl = new StringBuilder().append(sharedPref.getString("DOMAIN", null)).append(url).append(sharedPref.getString("API_KEY", null)).toString();
-                FareClassAdapter.this.trainApi.getFeatured(requestUrl).enqueue(new Callback<FareResponse>() {
+                FareClassAdapter.this.trainApi.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                     @Override
                     public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                         new StringBuilder("onResponse: ").append(response.body());

@@ -386,11 +386,11 @@ public final class TrainAdapter extends RecyclerView.Adapter {
         dialog.show();
         String pathUrl="route/train/";
         pathUrl = pathUrl + trainNumber;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("myPref", context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
         String REST_SERVER_URL = sharedPreferences.getString("DOMAIN", null);
         String API_KEY = sharedPreferences.getString("API_KEY", null);
         String requestUrl = new StringBuilder().append(REST_SERVER_URL).append(pathUrl).append(API_KEY).toString();
-        api.getLatest(requestUrl).enqueue(new Callback<FareResponse>() {
+        api.getTrainRoute(requestUrl).enqueue(new Callback<FareResponse>() {
             @Override
             public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                 // An HTTP error status brings no body: handled as a failed call.

@@ -9,23 +9,23 @@ import com.calveto.tamil.Model.PnrStatus;
 
 public interface ApiService {
     @GET
-    Call<FareResponse> getFeatured(@Url String url);
+    Call<FareResponse> getTrainsOrFare(@Url String url);
 
     @GET
-    Call<FareResponse> getLatest(@Url String url);
+    Call<FareResponse> getTrainRoute(@Url String url);
 
     @GET
-    Call<PnrStatus> getCollections(@Url String url);
+    Call<PnrStatus> getPnrStatus(@Url String url);
 
     @GET
-    Call<PnrStatus> getCollectionList(@Url String url);
+    Call<PnrStatus> getSeatAvailability(@Url String url);
 
     @GET
-    Call<FareResponse> getPopular(@Url String url);
+    Call<FareResponse> getChangedTrains(@Url String url);
 
     @GET
-    Call<FareResponse> getTrending(@Url String url);
+    Call<FareResponse> getStationArrivals(@Url String url);
 
     @GET
-    Call<FareResponse> getRecommended(@Url String url);
+    Call<FareResponse> getLiveStatus(@Url String url);
 }
