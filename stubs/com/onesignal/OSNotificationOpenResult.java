@@ -1,6 +1,6 @@
 /*
- * Stand-in for the OneSignal push SDK's opened-notification result: the notification (its payload's
- * additional-data JSON) and the action taken.
+ * Stand-in for the OneSignal push SDK's opened-notification result: the notification, with its
+ * payload's additional-data JSON.
  */
 package com.onesignal;
 
@@ -8,11 +8,9 @@ import org.json.JSONObject;
 
 public final class OSNotificationOpenResult {
     public final OSNotification notification = new OSNotification();
-    public final OSNotificationAction action;
 
-    OSNotificationOpenResult(JSONObject additionalData, OSNotificationAction action) {
+    OSNotificationOpenResult(JSONObject additionalData) {
         notification.payload.additionalData = additionalData;
-        this.action = action;
     }
 
     public static final class OSNotification {

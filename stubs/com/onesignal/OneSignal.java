@@ -29,9 +29,7 @@ public final class OneSignal {
 
     /** Delivers an opened notification carrying additionalData to the handler given at init. */
     public static void openNotification(JSONObject additionalData) {
-        OSNotificationAction action = new OSNotificationAction();
-        action.type = OSNotificationAction.ActionType.Opened;
-        openedHandler.notificationOpened(new OSNotificationOpenResult(additionalData, action));
+        openedHandler.notificationOpened(new OSNotificationOpenResult(additionalData));
     }
 
     public static final class Builder {

@@ -26,7 +26,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.onesignal.OSNotificationAction;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 import com.calveto.tamil.Activity.MainActivity;
@@ -205,7 +204,6 @@ public class SplaceActivity extends AppCompatActivity {
         @Override
         public void notificationOpened(OSNotificationOpenResult result) {
             JSONObject data = null;
-            OSNotificationAction.ActionType actionType = result.action.type;
 
             data = result.notification.payload.additionalData;
             if (data != null) {
@@ -221,9 +219,6 @@ public class SplaceActivity extends AppCompatActivity {
                         finish();
                     }
                 }
-            }
-            if (actionType == OSNotificationAction.ActionType.ActionTaken) {
-                new StringBuilder("Button pressed with id: ").append(result.action.actionID);
             }
         }
     }

@@ -86,7 +86,6 @@ public class CancelTrainActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError error) {
-                new StringBuilder("onError: ").append(error);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }

@@ -450,7 +450,6 @@ public class LiveStationInfoActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                new StringBuilder("onError: ").append(adError);
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
 

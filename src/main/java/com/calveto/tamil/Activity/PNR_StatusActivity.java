@@ -57,7 +57,6 @@ public class PNR_StatusActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError error) {
                 // Native ad failed to load, fall back to the banner
-                new StringBuilder("onError: ").append(error);
                 // The banner is only requested when the native ad fails, so one of the two fills
                 // the screen.
                 AdRequest adRequest = new AdRequest.Builder()

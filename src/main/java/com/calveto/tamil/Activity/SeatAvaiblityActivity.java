@@ -95,7 +95,6 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                new StringBuilder("onError: ").append(adError);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
@@ -391,7 +390,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                     // change made while the ad is showing is what gets
                                                     // sent. MONTH is 1-based.
                                                     i2.putExtra("DAY", dateField.getText().toString());
-                                                    i2.putExtra("MONTH", (int) journeyMonth);
+                                                    i2.putExtra("MONTH", journeyMonth);
                                                     // These extra keys, and FLAG set to true, must match
                                                     // what TrainListActivity reads.
                                                     i2.putExtra("FLAG", true);
@@ -417,7 +416,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                     Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                     i2.putExtra("DATA", (Serializable) trainList);
                                                     i2.putExtra("DAY", dateField.getText().toString());
-                                                    i2.putExtra("MONTH", (int) journeyMonth);
+                                                    i2.putExtra("MONTH", journeyMonth);
                                                     i2.putExtra("FLAG", true);
                                                     i2.putExtra("CLASS_CODE", classCode);
                                                     i2.putExtra("QUOTA_CODE", quotaCode);
@@ -541,7 +540,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                 Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                 i2.putExtra("DATA", (Serializable) trainList);
                                                 i2.putExtra("DAY", dateField.getText().toString());
-                                                i2.putExtra("MONTH", (int) journeyMonth);
+                                                i2.putExtra("MONTH", journeyMonth);
                                                 i2.putExtra("FLAG", true);
                                                 i2.putExtra("CLASS_CODE", classCode);
                                                 i2.putExtra("QUOTA_CODE", quotaCode);
@@ -564,7 +563,7 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                                 Intent i2 = new Intent(SeatAvaiblityActivity.this, TrainListActivity.class);
                                                 i2.putExtra("DATA", (Serializable) trainList);
                                                 i2.putExtra("DAY", dateField.getText().toString());
-                                                i2.putExtra("MONTH", (int) journeyMonth);
+                                                i2.putExtra("MONTH", journeyMonth);
                                                 i2.putExtra("FLAG", true);
                                                 i2.putExtra("CLASS_CODE", classCode);
                                                 i2.putExtra("QUOTA_CODE", quotaCode);

@@ -77,7 +77,6 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                new StringBuilder("onError: ").append(adError);
 
                 // This error path uses the AdMob banner field adView, which onCreate assigns only
                 // after loadNativeAd() returns. It therefore depends on the callback arriving
@@ -367,7 +366,6 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                             apiService.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                                 @Override
                                 public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
-                                    new StringBuilder("onResponse: ").append(response.body());
                                     // The progress is reset before the code is examined, so the
                                     // button returns to idle whatever the outcome.
                                     searchButton.setProgress(0);
@@ -467,7 +465,6 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                                     // On a transport failure the progress is reset and the generic
                                     // error toast is shown.
                                     searchButton.setProgress(0);
-                                    new StringBuilder("onFailure: ").append(throwable.toString());
                                     Toast.makeText(TrainBetweenStationActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
 
                                 }
@@ -513,7 +510,6 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                         apiService.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                             @Override
                             public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
-                                new StringBuilder("onResponse: ").append(response.body());
                                 searchButton.setProgress(0);
 
                                 try {
@@ -593,7 +589,6 @@ public class TrainBetweenStationActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(Call<FareResponse> call, Throwable throwable) {
                                 searchButton.setProgress(0);
-                                new StringBuilder("onFailure: ").append(throwable.toString());
                                 Toast.makeText(TrainBetweenStationActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
 
                             }

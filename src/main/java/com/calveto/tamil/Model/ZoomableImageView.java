@@ -206,14 +206,14 @@ public class ZoomableImageView extends AppCompatImageView {
      * pan.
      */
     @Override
-    protected void onMeasure(int Wide, int High) {
-        super.onMeasure(Wide, High);
-        viewWidth = MeasureSpec.getSize(Wide);
-        viewHeight = MeasureSpec.getSize(High);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         // The fit scale keeps the whole bitmap visible. A 540x540 bitmap in a 1080x1920 view gets
         // min(2, 3.56) = 2. The bitmap size must already be set, because with zero the division is
         // not finite.
-        float scale = Math.min((float) viewWidth / (float) bitmapWidth, (float) viewHeight / (float) bitmapHeight);
+        float scale = Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
         matrix.setScale(scale, scale);
         setImageMatrix(matrix);
         zoom = 1;
@@ -221,8 +221,8 @@ public class ZoomableImageView extends AppCompatImageView {
         // offsetY is (1920 - 1080) / 2 = 420.
         offsetY = (viewHeight - scale * bitmapHeight);
         offsetX = (viewWidth - scale * bitmapWidth);
-        offsetY /= (float) 2;
-        offsetX /= (float) 2;
+        offsetY /= 2;
+        offsetX /= 2;
         matrix.postTranslate(offsetX, offsetY);
         // Size of the fitted image at zoom 1, which is 1080x1080 in the example.
         contentWidth = viewWidth - (2 * offsetX);

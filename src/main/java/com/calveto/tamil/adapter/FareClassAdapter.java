@@ -2,6 +2,7 @@ package com.calveto.tamil.adapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -87,18 +88,16 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.nameText.setText(classes.get(pos).getName());
         holder.classCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                new StringBuilder("onClick: ").append(FareClassAdapter.this.quota);
                 // Rebuilt on every tap from this card's class and the train at trainIndex, with
                 // age fixed at 18. For train 12345 from AAA to BBB, class 2A, quota GN and date D
                 // it reads fare/train/12345/source/AAA/dest/BBB/age/18/pref/2A/quota/GN/date/D.
                 String url = "fare/train/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getNumber() + "/source/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getFromStation().getCode() + "/dest/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getToStation().getCode() + "/age/18/pref/" + FareClassAdapter.this.classes.get(pos).getCode() + "/quota/" + FareClassAdapter.this.quota + "/date/" + FareClassAdapter.this.date;
                 Log.e("ContentValues", "onClick: >>> " + url);
-                SharedPreferences sharedPref = FareClassAdapter.this.activity.getSharedPreferences("myPref", Activity.MODE_PRIVATE);
+                SharedPreferences sharedPref = FareClassAdapter.this.activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
                 String requestUrl = new StringBuilder().append(sharedPref.getString("DOMAIN", null)).append(url).append(sharedPref.getString("API_KEY", null)).toString();
                 FareClassAdapter.this.trainApi.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                     @Override
                     public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
-                        new StringBuilder("onResponse: ").append(response.body());
                         // No body (an HTTP error status) or no response code: handled as a failed
                         // call.
                         if (response.body() == null || response.body().getResponseCode() == null) {
@@ -168,7 +167,7 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Start each dialog with fresh lists so earlier dialogs do not leak into this one
         this.classNames = "";
         this.dayNames = "";
-        View view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.mdailog, null, false);
+        View view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mdailog, null, false);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
         dialogBuilder.setView(view);
         dialogBuilder.setView(view);
@@ -190,13 +189,13 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A class is included only when its available flag equals "Y" exactly. Classes A, B and C
         // with A and C available give "A, C, ".
         for (int i = 0; i < info.getClasses().size(); i++) {
-            if (((TrainClass) info.getClasses().get(i)).getAvailable().equals("Y")) {
-                this.classNames += ((TrainClass) info.getClasses().get(i)).getCode() + ", ";
+            if (info.getClasses().get(i).getAvailable().equals("Y")) {
+                this.classNames += info.getClasses().get(i).getCode() + ", ";
             }
         }
-        for (int i2 = 0; i2 < info.getDays().size(); i2++) {
-            if (((RunDay) info.getDays().get(i2)).getRuns().equals("Y")) {
-                this.dayNames += ((RunDay) info.getDays().get(i2)).getCode() + ", ";
+        for (int i = 0; i < info.getDays().size(); i++) {
+            if (info.getDays().get(i).getRuns().equals("Y")) {
+                this.dayNames += info.getDays().get(i).getCode() + ", ";
             }
         }
         // Drops the trailing ", " left by the loops, so "A, C, " becomes "A, C". If no class or no

@@ -216,7 +216,6 @@ public final class TrainAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         String output2 = new SimpleDateFormat("EE", Locale.ENGLISH).format(date);
-        new StringBuilder("onCreate: ").append(output2.toUpperCase());
         List<RunDay> days1=trains.get(position).getDays();
         runsToday=false;
         for (int i=0;i<days1.size();i++)
