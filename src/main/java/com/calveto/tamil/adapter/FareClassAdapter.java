@@ -91,11 +91,11 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Rebuilt on every tap from this card's class and the train at trainIndex, with
                 // age fixed at 18. For train 12345 from AAA to BBB, class 2A, quota GN and date D
                 // it reads fare/train/12345/source/AAA/dest/BBB/age/18/pref/2A/quota/GN/date/D.
-                String url = "fare/train/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getNumber() + "/source/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getFromStation().getCode() + "/dest/" + FareClassAdapter.this.trains.get(FareClassAdapter.this.trainIndex).getToStation().getCode() + "/age/18/pref/" + FareClassAdapter.this.classes.get(pos).getCode() + "/quota/" + FareClassAdapter.this.quota + "/date/" + FareClassAdapter.this.date;
+                String url = "fare/train/" + trains.get(trainIndex).getNumber() + "/source/" + trains.get(trainIndex).getFromStation().getCode() + "/dest/" + trains.get(trainIndex).getToStation().getCode() + "/age/18/pref/" + classes.get(pos).getCode() + "/quota/" + quota + "/date/" + date;
                 Log.e("ContentValues", "onClick: >>> " + url);
-                SharedPreferences sharedPref = FareClassAdapter.this.activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
                 String requestUrl = new StringBuilder().append(sharedPref.getString("DOMAIN", null)).append(url).append(sharedPref.getString("API_KEY", null)).toString();
-                FareClassAdapter.this.trainApi.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
+                trainApi.getTrainsOrFare(requestUrl).enqueue(new Callback<FareResponse>() {
                     @Override
                     public void onResponse(Call<FareResponse> call, Response<FareResponse> response) {
                         // No body (an HTTP error status) or no response code: handled as a failed
@@ -108,41 +108,41 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (response.body().getResponseCode().intValue() == 200) {
                             // On 200 the train, quota, journey class and both stations must be
                             // set, because the dialog reads names and codes straight off them.
-                            FareClassAdapter.this.showFareDialog(response.body().getTrain(), response.body().getQuota().getName(), response.body().getJourneyClass().getName(), response.body().getFare(), response.body().getFromStation(), response.body().getToStation());
+                            showFareDialog(response.body().getTrain(), response.body().getQuota().getName(), response.body().getJourneyClass().getName(), response.body().getFare(), response.body().getFromStation(), response.body().getToStation());
                             return;
                         }
                         // Each listed code shows its own error_<code> string as a long toast. Any
                         // other code returns without telling the user anything.
                         switch (response.body().getResponseCode().intValue()) {
                             case 210:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_210), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_210), Toast.LENGTH_LONG).show();
                                 return;
                             case 211:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_211), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_211), Toast.LENGTH_LONG).show();
                                 return;
                             case 220:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_220), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_220), Toast.LENGTH_LONG).show();
                                 return;
                             case 221:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_221), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_221), Toast.LENGTH_LONG).show();
                                 return;
                             case 230:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_230), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_230), Toast.LENGTH_LONG).show();
                                 return;
                             case 404:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_404), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_404), Toast.LENGTH_LONG).show();
                                 return;
                             case 405:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_405), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_405), Toast.LENGTH_LONG).show();
                                 return;
                             case 500:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_500), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_500), Toast.LENGTH_LONG).show();
                                 return;
                             case 501:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_501), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_501), Toast.LENGTH_LONG).show();
                                 return;
                             case 502:
-                                Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error_502), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_502), Toast.LENGTH_LONG).show();
                                 return;
                             default:
                                 return;
@@ -151,7 +151,7 @@ public final class FareClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     @Override
                     public void onFailure(Call<FareResponse> call, Throwable throwable) {
-                        Toast.makeText(FareClassAdapter.this.activity, FareClassAdapter.this.activity.getString(R.string.error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_LONG).show();
                     }
                 });
             }
