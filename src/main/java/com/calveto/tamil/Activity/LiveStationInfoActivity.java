@@ -160,9 +160,10 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                             // Initiate a request to load an ad.
                                             AdRequest adRequest = new AdRequest.Builder().build();
                                             interstitialAd.loadAd(adRequest);
-                                            // The train list is opened only from the onAdFailedToLoad and
-                                            // onAdClosed overrides of this listener. If neither runs, the
-                                            // list never opens even though the response was 200.
+                                            // The train list is opened only from the
+                                            // onAdFailedToLoad and onAdClosed overrides of this
+                                            // listener. If neither runs, the list never opens even
+                                            // though the response was 200.
                                             interstitialAd.setAdListener(new AdListener() {
                                                 @Override
                                                 public void onAdLoaded() {
@@ -288,9 +289,9 @@ public class LiveStationInfoActivity extends AppCompatActivity {
                                         // Initiate a request to load an ad.
                                         AdRequest adRequest = new AdRequest.Builder().build();
                                         interstitialAd.loadAd(adRequest);
-                                        // The train list opens only from the onAdFailedToLoad and onAdClosed
-                                        // overrides. Both pass the same "DATA" extra and must stay
-                                        // identical.
+                                        // The train list opens only from the onAdFailedToLoad and
+                                        // onAdClosed overrides. Both pass the same "DATA" extra and
+                                        // must stay identical.
                                         interstitialAd.setAdListener(new AdListener() {
                                             @Override
                                             public void onAdLoaded() {

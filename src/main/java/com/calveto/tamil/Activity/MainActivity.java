@@ -512,10 +512,11 @@ public   class MainActivity extends AppCompatActivity  {
                                             AdRequest adRequest = new AdRequest.Builder().build();
                                             interstitialAd.loadAd(adRequest);
                                             // Navigation happens only inside this listener, never
-                                            // directly here. Both onAdFailedToLoad and onAdClosed open the schedule
-                                            // list with the same extras. onAdLoaded calls
-                                            // interstitialAd.show() only when interstitialAd.isLoaded() is
-                                            // true. If neither onAdFailedToLoad nor onAdClosed is invoked, the user
+                                            // directly here. Both onAdFailedToLoad and onAdClosed
+                                            // open the schedule list with the same extras.
+                                            // onAdLoaded calls interstitialAd.show() only when
+                                            // interstitialAd.isLoaded() is true. If neither
+                                            // onAdFailedToLoad nor onAdClosed is invoked, the user
                                             // stays on this screen.
                                             interstitialAd.setAdListener(new AdListener() {
                                                 @Override
@@ -850,10 +851,11 @@ public   class MainActivity extends AppCompatActivity  {
                                                 AdRequest adRequest = new AdRequest.Builder().build();
                                                 interstitialAd.loadAd(adRequest);
 
-                                                // As with trainSearchButton, TrainListActivity opens
-                                                // only from onAdFailedToLoad or onAdClosed of this listener. DAY is
-                                                // read from dateField at that moment, so a date
-                                                // changed in between is the one that gets sent.
+                                                // As with trainSearchButton, TrainListActivity
+                                                // opens only from onAdFailedToLoad or onAdClosed of
+                                                // this listener. DAY is read from dateField at that
+                                                // moment, so a date changed in between is the one
+                                                // that gets sent.
                                                 interstitialAd.setAdListener(new AdListener() {
 
                                                     @Override

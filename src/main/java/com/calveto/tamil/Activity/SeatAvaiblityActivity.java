@@ -370,11 +370,11 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
 
                                             interstitialAd.loadAd(adRequest);
                                             // The train list opens only from inside this listener,
-                                            // either from onAdFailedToLoad or from onAdClosed. onAdLoaded shows
-                                            // the ad first, and only when isLoaded() is true. The
-                                            // interstitial is shared, so a later search replaces
-                                            // this listener and only the newest response gets
-                                            // opened.
+                                            // either from onAdFailedToLoad or from onAdClosed.
+                                            // onAdLoaded shows the ad first, and only when
+                                            // isLoaded() is true. The interstitial is shared, so a
+                                            // later search replaces this listener and only the
+                                            // newest response gets opened.
                                             interstitialAd.setAdListener(new AdListener() {
                                                 @Override
                                                 public void onAdFailedToLoad(int i) {
@@ -529,9 +529,9 @@ public class SeatAvaiblityActivity extends AppCompatActivity {
                                         AdRequest adRequest = new AdRequest.Builder().build();
 
                                         interstitialAd.loadAd(adRequest);
-                                        // Navigation happens only from onAdFailedToLoad or onAdClosed.
-                                        // Setting this listener replaces the one from any earlier
-                                        // search.
+                                        // Navigation happens only from onAdFailedToLoad or
+                                        // onAdClosed. Setting this listener replaces the one from
+                                        // any earlier search.
                                         interstitialAd.setAdListener(new AdListener() {
                                             @Override
                                             public void onAdFailedToLoad(int i) {
